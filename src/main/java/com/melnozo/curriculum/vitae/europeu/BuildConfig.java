@@ -1,0 +1,5 @@
+package com.melnozo.curriculum.vitae.europeu;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
