@@ -312,9 +312,10 @@ public class MainNovoActivity extends SherlockActivity {
 		adapter = new MenuListAdapter(context, menuLists);
 		listView = (ListView) findViewById(R.id.listViewNovoMain);
 		// Removes the header before adding it again, so repeated rebuilds keep a single header.
-		// The header is also added before setAdapter, matching the order ListView expects.
+		// The header is also added before setAdapter, matching the order ListView expects, and
+		// is not selectable, so a tap on it never reaches onItemClick.
 		listView.removeHeaderView(headerView);
-		listView.addHeaderView(headerView);
+		listView.addHeaderView(headerView, null, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -419,14 +420,14 @@ public class MainNovoActivity extends SherlockActivity {
 		if (id_menu == MENU_GERAR_CURRICULO_MENU) {
 			Intent intent = new Intent(context, GeradorCV.class);
 			intent.putExtra("usuario", usuario);
-			startActivity(intent);
+			startActivityForResult(intent, REQ_EDIT_USUARIO);
 		}
 
 		// Screens that need the user's data get usuario as an extra; the others open without it.
 		if (id_menu == MENU_GERAR_CURRICULO_ID) {
 			Intent intent = new Intent(context, GeradorCV.class);
 			intent.putExtra("usuario", usuario);
-			startActivity(intent);
+			startActivityForResult(intent, REQ_EDIT_USUARIO);
 		} else if (id_menu == MENU_MODELOS_ID) {
 			Intent intent = new Intent(context, GeradorCvDesmotracaoActitivty.class);
 			startActivity(intent);

@@ -185,7 +185,7 @@ public class EducacaoFormacaoListActivity extends SherlockActivity implements
 				AlertDialog alert11 = builder.create();
 				alert11.show();
 
-				return false;
+				return true;
 			}
 		});
 

@@ -282,6 +282,20 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 		if (experienciaProfissinal != null) {
 			// CArregando os valores no edit
 			editDataInicioReal.setText(Util.setFormatDataCalendar(experienciaProfissinal.getData_inicio_real()));
+			if (!experienciaProfissinal.getData_inicio_real().trim().equals("")) {
+				String[] data = experienciaProfissinal.getData_inicio_real().split("-");
+				calendar_data_inicio_real.set(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]));
+			}
+			textlabel_data_inteval.setText(experienciaProfissinal.getLabel_data_inteval());
+			textlabel_cargo_ocupacao.setText(experienciaProfissinal.getLabel_cargo_ocupacao());
+			textlabel_empregador.setText(experienciaProfissinal.getLabel_empregador());
+			textlabel_cidade.setText(experienciaProfissinal.getLabel_cidade());
+			textlabel_pais.setText(experienciaProfissinal.getLabel_pais());
+			textlabel_endereco.setText(experienciaProfissinal.getLabel_endereco());
+			textlabel_cep.setText(experienciaProfissinal.getLabel_cep());
+			textlabel_website.setText(experienciaProfissinal.getLabel_website());
+			textlabel_tipo_empresa.setText(experienciaProfissinal.getLabel_tipo_empresa());
+			textlabel_atividades.setText(experienciaProfissinal.getLabel_atividades());
 			editDataInicio.setText(experienciaProfissinal.getData_inicio() + "");
 			editDataFim.setText(experienciaProfissinal.getData_fim() + "");
 			editCargoOcupado.setText(experienciaProfissinal.getCargo_ocupado() + "");

@@ -231,7 +231,7 @@ public class ExperienciaProfissinalListActivity extends SherlockActivity
 				AlertDialog alert11 = builder.create();
 				alert11.show();
 
-				return false;
+				return true;
 			}
 		});
 

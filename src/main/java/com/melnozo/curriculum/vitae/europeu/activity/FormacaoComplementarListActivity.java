@@ -157,7 +157,7 @@ public class FormacaoComplementarListActivity extends SherlockActivity implement
 
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
-                return false;
+                return true;
             }
         });
 

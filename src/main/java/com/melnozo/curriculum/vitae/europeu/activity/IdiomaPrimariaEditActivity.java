@@ -134,6 +134,8 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
                 editIdioma.setError(getResources().getString(R.string.campo_obrigatorio));
                 return false;
             } else {
+                usuario.setTopico_comp_lingua_materna(editTopico.getText().toString().trim());
+                usuarioDAO.updade(usuario);
                 if (idiomaPrimaria == null) {
                     idiomaPrimaria = new IdiomaPrimaria();
                     idiomaPrimaria.setIdioma(editIdioma.getText().toString().trim());

@@ -150,7 +150,7 @@ public class IdiomaPrimariaListActivity extends SherlockActivity implements Sear
 					    });
 						AlertDialog alert11 = builder1.create();
 						alert11.show();
-				return false;
+				return true;
 			}
 		});
 	}

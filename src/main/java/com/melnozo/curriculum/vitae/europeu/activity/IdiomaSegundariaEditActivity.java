@@ -357,7 +357,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 		if (!expTopico.equals(""))
 			usuario.setTopico_comp_outras_linguas(expTopico);
 		else
-			usuario.setTopico_educacao_formacao(getResources().getString(R.string.usuario_label_topico_educacao_formacao));
+			usuario.setTopico_comp_outras_linguas(getResources().getString(R.string.usuario_label_topico_comp_outras_linguas));
 
 		idiomaSegundaria.setIdioma(editIdioma.getText().toString().trim());
 		idiomaSegundaria.setCompreender(editCompreender.getText().toString().trim());

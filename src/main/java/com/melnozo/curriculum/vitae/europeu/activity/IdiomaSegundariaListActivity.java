@@ -138,7 +138,7 @@ public class IdiomaSegundariaListActivity extends SherlockActivity implements Se
 					    });
 						AlertDialog alert11 = builder1.create();
 						alert11.show();
-				return false;
+				return true;
 			}
 		});
 	}

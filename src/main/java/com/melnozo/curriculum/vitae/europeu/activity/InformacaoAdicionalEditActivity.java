@@ -116,6 +116,10 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 		
 		if(informacaoAdicional != null){			
 			editDataInicioReal.setText(Util.setFormatDataCalendar(informacaoAdicional.getData_inicio_real()));
+			if (!informacaoAdicional.getData_inicio_real().trim().equals("")) {
+				String[] data = informacaoAdicional.getData_inicio_real().split("-");
+				calendar_data_inicio_real.set(Integer.parseInt(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]));
+			}
 			editCategoria.setText(informacaoAdicional.getCategoria()+"");
 			editDescricao.setText(informacaoAdicional.getDescricao()+"");	
 		}else{
@@ -239,9 +243,9 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 		// atualiza o nome do topico
 		String exp_topico = editTopico.getText().toString().trim();
 		if(!exp_topico.equals("")){
-			usuario.setTopico_educacao_formacao(exp_topico);
+			usuario.setTopico_informacao_adicional(exp_topico);
 		}else{
-			usuario.setTopico_educacao_formacao(getResources().getString(R.string.usuario_label_topico_educacao_formacao));
+			usuario.setTopico_informacao_adicional(getResources().getString(R.string.usuario_label_topico_informacao_adicional));
 		}
 
 		// Category and description are persisted before a layout is chosen, so generation reads

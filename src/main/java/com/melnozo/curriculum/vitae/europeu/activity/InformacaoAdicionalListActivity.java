@@ -161,7 +161,7 @@ public class InformacaoAdicionalListActivity extends SherlockActivity  implement
 				    });
 				AlertDialog alert11 = builder1.create();
 				alert11.show();
-		    	return false;
+		    	return true;
 			}
 		});
 	}
@@ -211,6 +211,10 @@ public class InformacaoAdicionalListActivity extends SherlockActivity  implement
 		// The result code is not checked, so the list reloads even when the edit screen was
 		// cancelled.
 		if (requestCode == REQ_INFORMACAO_ADICIONAL_EDIT) {
+			if (resultCode == RESULT_OK) {
+				usuario = (Usuario) data.getSerializableExtra("RESULT_OBJETO_USUARIO");
+				this.setTitle(usuario.getTopico_informacao_adicional());
+			}
 			updateList(null);
 		} 
 		

@@ -387,8 +387,8 @@ public class UsuarioEditActivity extends SherlockActivity {
 			}else{
 			
 				// Update branch: overwrites every form-backed field on the existing object, which
-				// already carries any caption or topic changes made through the dialogs, then
-				// calls updade.
+				// already carries any caption changes made through the dialogs, then calls
+				// updade.
 				usuario.setFoto(this.caminhoFoto);
 				usuario.setNome(editNome.getText().toString().trim());
 				usuario.setSobre_nome(editSobreNome.getText().toString().trim());
@@ -406,6 +406,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 				usuario.setData_nascimento(editDataNascimento.getText().toString().trim());
 				usuario.setNacionalidade(editNacionalidade.getText().toString().trim());
 				usuario.setEstado_civil(editEstadoCivil.getText().toString().trim());
+				usuario.setTopico_informacao_pessoal(editTopico.getText().toString().trim());
 				
 				usuarioDAO.updade(usuario);
 			
@@ -915,6 +916,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 				Toast.makeText(context, getResources().getString(R.string.excluido_com_sucesso), Toast.LENGTH_SHORT).show();
 				imageFoto.setImageResource(R.drawable.ic_action_photo);
 				usuario.setFoto("");
+				caminhoFoto = "";
 				usuarioDAO.updade(usuario);
 			}else{
 				Toast.makeText(context,getResources().getString(R.string.nao_foi_possivel_remover), Toast.LENGTH_SHORT).show();

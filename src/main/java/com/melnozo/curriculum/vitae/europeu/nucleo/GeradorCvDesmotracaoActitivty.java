@@ -807,7 +807,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 		// an empty body.
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-				usuario.getEmail());
+				new String[] { usuario.getEmail() });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.historico_cv));
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 		

@@ -628,10 +628,10 @@ public class ModelPass {
                     pdfPTable.addCell(setLine());
 
                     pdfPTable.addCell(setLabel(idiomaSegundaria.getIdioma()));
-                    pdfPTable.addCell(setValor(idiomaSegundaria.getLabel_compreender(), idiomaSegundaria.getEscrita()));
+                    pdfPTable.addCell(setValor(idiomaSegundaria.getLabel_compreender(), idiomaSegundaria.getCompreender()));
 
                     pdfPTable.addCell(setLabel(""));
-                    pdfPTable.addCell(setValor(idiomaSegundaria.getLabel_escrita(), idiomaSegundaria.getCompreender()));
+                    pdfPTable.addCell(setValor(idiomaSegundaria.getLabel_escrita(), idiomaSegundaria.getEscrita()));
 
                     pdfPTable.addCell(setLabel(""));
                     pdfPTable.addCell(setValor(idiomaSegundaria.getLabel_oral(), idiomaSegundaria.getFalar()));

@@ -636,8 +636,6 @@ public class Modelo8 {
 			
 			List<IdiomaPrimaria> idiomaPrimarias = usuario.getIdiomaPrimarias(context);
 			
-			// Second languages, other skills and the driving licence are nested inside this check.
-			// If there is no mother tongue, none of them are printed.
 			if (idiomaPrimarias.size() > 0) {
 				pTableCompetencia.addCell(setLabelLateral(usuario.getTopico_comp_lingua_materna()));
 				pTableCompetencia.addCell(setDivisor());
@@ -653,6 +651,7 @@ public class Modelo8 {
 				pTableCompetencia.addCell(setLabelLateral("\n"));
 				pTableCompetencia.addCell(setDivisor());
 				pTableCompetencia.addCell(setValorLateral("\n"));
+			}
 
 				List<IdiomaSegundaria> idiomaSegundarias = usuario.getIdiomaSegundarias(context);
 				
@@ -718,7 +717,6 @@ public class Modelo8 {
 					pTableCompetencia.addCell(setDivisor());
 					pTableCompetencia.addCell(setValorLateral("\n"));
 				}
-			}
 			
 			document.add(pTableCompetencia);
 			
