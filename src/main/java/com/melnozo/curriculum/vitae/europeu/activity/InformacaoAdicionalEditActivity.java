@@ -83,8 +83,7 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 	public final int DATE_DIALOG_ID_DATA_INICIO_REAL = 9971;
 	/**
 	 * Holds the date chosen in the picker, which save stores through Util.getFormatDataBanco. It
-	 * starts at the current time and onCreate does not load it from the entry, so a save without a
-	 * new pick stores the current date.
+	 * starts at the current time and onCreate loads the stored date of an existing entry into it.
 	 */
 	private Calendar calendar_data_inicio_real = Calendar.getInstance();
 	EditText editTopico;

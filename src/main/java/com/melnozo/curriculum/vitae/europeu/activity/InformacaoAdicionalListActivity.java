@@ -208,7 +208,7 @@ public class InformacaoAdicionalListActivity extends SherlockActivity  implement
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The result code is not checked, so the list reloads even when the edit screen was
+		// A saved edit hands back the Usuario; the list reloads even when the edit screen was
 		// cancelled.
 		if (requestCode == REQ_INFORMACAO_ADICIONAL_EDIT) {
 			if (resultCode == RESULT_OK) {
