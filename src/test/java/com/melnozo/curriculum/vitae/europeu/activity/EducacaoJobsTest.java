@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.Menus;
@@ -45,12 +44,11 @@ public class EducacaoJobsTest {
 	@Test
 	public void addChecksRequiredFieldsStoresEntryAndTopicAndBackDropsABlankOne() {
 		EducacaoFormacaoListActivity list = openFromHome(home, 4, EducacaoFormacaoListActivity.class);
-		IntentForResult add = add(list);
+		IntentForResult add = add(list, EducacaoFormacaoEditActivity.class, REQ);
 		EducacaoFormacaoEditActivity editor = open(add, EducacaoFormacaoEditActivity.class);
 		assertEquals(1, dao.list(cv.getId()).size());
 
-		tap(editor, R.id.editTextEducacaoFormacaoDataInicioReal);
-		pickDate(2008, 8, 15);
+		pickDate(editor, R.id.editTextEducacaoFormacaoDataInicioReal, 2008, 8, 15);
 		type(editor, R.id.editTextEducacaoFormacaoProfissao, "Licenciatura em Gestão");
 		save(editor);
 		assertEquals(editor.getString(R.string.campo_obrigatorio),
@@ -71,7 +69,7 @@ public class EducacaoJobsTest {
 		assertEquals("Percurso académico", list.getTitle().toString());
 		assertEquals("Licenciatura em Gestão", shownProfissao(list, 0));
 
-		editor = open(add(list), EducacaoFormacaoEditActivity.class);
+		editor = open(add(list, EducacaoFormacaoEditActivity.class, REQ), EducacaoFormacaoEditActivity.class);
 		assertEquals(2, dao.list(cv.getId()).size());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
@@ -145,22 +143,19 @@ public class EducacaoJobsTest {
 	@Test
 	public void pickersFillDatesTopicQeqAndRenamedCaption() {
 		EducacaoFormacaoListActivity list = openFromHome(home, 4, EducacaoFormacaoListActivity.class);
-		IntentForResult add = add(list);
+		IntentForResult add = add(list, EducacaoFormacaoEditActivity.class, REQ);
 		EducacaoFormacaoEditActivity editor = open(add, EducacaoFormacaoEditActivity.class);
 
-		tapButtonBeside(editor, R.id.editFormacaoEduTopico);
-		chooseItem(2);
+		choose(editor, R.id.editFormacaoEduTopico, 2);
 		String topico = editor.getResources().getStringArray(R.array.topico_educacao_formacao)[2];
 		assertEquals(topico, text(editor, R.id.editFormacaoEduTopico));
-		tap(editor, R.id.editTextEducacaoFormacaoDataInicioReal);
-		pickDate(2016, 8, 12);
+		pickDate(editor, R.id.editTextEducacaoFormacaoDataInicioReal, 2016, 8, 12);
 		assertEquals("12/09/2016", text(editor, R.id.editTextEducacaoFormacaoDataInicio));
 		tapButtonBeside(editor, R.id.editTextEducacaoFormacaoDataInicio);
 		pickDate(2016, 9, 1);
 		tapButtonBeside(editor, R.id.editTextEducacaoFormacaoDataFim);
 		pickDate(2018, 6, 20);
-		tapButtonBeside(editor, R.id.editTextEducacaoFormacaoQeq);
-		chooseItem(5);
+		choose(editor, R.id.editTextEducacaoFormacaoQeq, 5);
 		String qeq = editor.getResources().getStringArray(R.array.qeq_list)[5];
 		tap(editor, R.id.textViewEducacaoProfissao);
 		renameTo("Grau");
@@ -201,22 +196,11 @@ public class EducacaoJobsTest {
 		return entry;
 	}
 
-	private static IntentForResult add(Activity list) {
-		Menus.click(list, list.getString(R.string.menu_action_adicionar));
-		return started(list, EducacaoFormacaoEditActivity.class, REQ);
-	}
-
-	private static void save(Activity editor) {
-		Menus.click(editor, editor.getString(R.string.menu_action_salvar));
-	}
-
 	private static ListView rows(Activity list) {
 		return (ListView) list.findViewById(R.id.listViewEducacaoFormacao);
 	}
 
 	private static String shownProfissao(Activity list, int position) {
-		ListView rows = rows(list);
-		View row = rows.getAdapter().getView(position, null, rows);
-		return ((TextView) row.findViewById(R.id.textViewAdapterEducacaoFormacaoProfissao)).getText().toString();
+		return shown(rows(list), position, R.id.textViewAdapterEducacaoFormacaoProfissao);
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.Menus;
@@ -45,7 +44,7 @@ public class ExperienciaJobsTest {
 	@Test
 	public void addChecksRequiredFieldsStoresEntryAndTopicAndBackDropsABlankOne() {
 		ExperienciaProfissinalListActivity list = openFromHome(home, 3, ExperienciaProfissinalListActivity.class);
-		IntentForResult add = add(list);
+		IntentForResult add = add(list, ExperienciaProfissinalEditActivity.class, REQ);
 		ExperienciaProfissinalEditActivity editor = open(add, ExperienciaProfissinalEditActivity.class);
 		assertEquals(1, dao.list(cv.getId()).size());
 
@@ -55,8 +54,7 @@ public class ExperienciaJobsTest {
 		assertFalse(editor.isFinishing());
 
 		type(editor, R.id.editExpTopico, "Percurso");
-		tap(editor, R.id.editTextExperienciaProfissinalDataInicioReal);
-		pickDate(2015, 2, 10);
+		pickDate(editor, R.id.editTextExperienciaProfissinalDataInicioReal, 2015, 2, 10);
 		type(editor, R.id.editTextExperienciaProfissinalCargoOcupado, "Engenheira");
 		type(editor, R.id.editTextExperienciaProfissinalEmpregador, "Metro do Porto");
 		save(editor);
@@ -71,7 +69,7 @@ public class ExperienciaJobsTest {
 		assertEquals("Percurso", list.getTitle().toString());
 		assertEquals("Engenheira", shownCargo(list, 0));
 
-		editor = open(add(list), ExperienciaProfissinalEditActivity.class);
+		editor = open(add(list, ExperienciaProfissinalEditActivity.class, REQ), ExperienciaProfissinalEditActivity.class);
 		assertEquals(2, dao.list(cv.getId()).size());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
@@ -144,15 +142,13 @@ public class ExperienciaJobsTest {
 	@Test
 	public void pickersFillDatesTopicAndRenamedCaption() {
 		ExperienciaProfissinalListActivity list = openFromHome(home, 3, ExperienciaProfissinalListActivity.class);
-		IntentForResult add = add(list);
+		IntentForResult add = add(list, ExperienciaProfissinalEditActivity.class, REQ);
 		ExperienciaProfissinalEditActivity editor = open(add, ExperienciaProfissinalEditActivity.class);
 
-		tapButtonBeside(editor, R.id.editExpTopico);
-		chooseItem(1);
+		choose(editor, R.id.editExpTopico, 1);
 		String topico = editor.getResources().getStringArray(R.array.topico_experiencia_profissional)[1];
 		assertEquals(topico, text(editor, R.id.editExpTopico));
-		tap(editor, R.id.editTextExperienciaProfissinalDataInicioReal);
-		pickDate(2012, 8, 3);
+		pickDate(editor, R.id.editTextExperienciaProfissinalDataInicioReal, 2012, 8, 3);
 		assertEquals("03/09/2012", text(editor, R.id.editTextExperienciaProfissinalDataInicio));
 		tapButtonBeside(editor, R.id.editTextExperienciaProfissinalDataInicio);
 		pickDate(2012, 9, 1);
@@ -195,22 +191,11 @@ public class ExperienciaJobsTest {
 		return entry;
 	}
 
-	private static IntentForResult add(Activity list) {
-		Menus.click(list, list.getString(R.string.menu_action_adicionar));
-		return started(list, ExperienciaProfissinalEditActivity.class, REQ);
-	}
-
-	private static void save(Activity editor) {
-		Menus.click(editor, editor.getString(R.string.menu_action_salvar));
-	}
-
 	private static ListView rows(Activity list) {
 		return (ListView) list.findViewById(R.id.listViewExperienciaProfissinal);
 	}
 
 	private static String shownCargo(Activity list, int position) {
-		ListView rows = rows(list);
-		View row = rows.getAdapter().getView(position, null, rows);
-		return ((TextView) row.findViewById(R.id.textViewAdapterExperienciaProfissinalCargoOcupado)).getText().toString();
+		return shown(rows(list), position, R.id.textViewAdapterExperienciaProfissinalCargoOcupado);
 	}
 }

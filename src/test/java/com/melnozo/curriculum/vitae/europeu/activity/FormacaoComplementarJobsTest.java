@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.Menus;
@@ -45,12 +44,11 @@ public class FormacaoComplementarJobsTest {
 	@Test
 	public void addChecksRequiredFieldsStoresEntryAndTopicAndBackDropsABlankOne() {
 		FormacaoComplementarListActivity list = openFromHome(home, 5, FormacaoComplementarListActivity.class);
-		IntentForResult add = add(list);
+		IntentForResult add = add(list, FormacaoComplementarEditActivity.class, REQ);
 		FormacaoComplementarEditActivity editor = open(add, FormacaoComplementarEditActivity.class);
 		assertEquals(1, dao.list(cv.getId()).size());
 
-		tap(editor, R.id.editTextFormacaoComplementarDataInicioReal);
-		pickDate(2019, 3, 4);
+		pickDate(editor, R.id.editTextFormacaoComplementarDataInicioReal, 2019, 3, 4);
 		save(editor);
 		assertEquals(editor.getString(R.string.campo_obrigatorio), error(editor, R.id.editTextFormacaoComplementarNome));
 		assertFalse(editor.isFinishing());
@@ -71,7 +69,7 @@ public class FormacaoComplementarJobsTest {
 		assertEquals("Cursos", list.getTitle().toString());
 		assertEquals("Excel avançado", shownNome(list, 0));
 
-		editor = open(add(list), FormacaoComplementarEditActivity.class);
+		editor = open(add(list, FormacaoComplementarEditActivity.class, REQ), FormacaoComplementarEditActivity.class);
 		assertEquals(2, dao.list(cv.getId()).size());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
@@ -144,15 +142,13 @@ public class FormacaoComplementarJobsTest {
 	@Test
 	public void pickersFillDatesTopicAndRenamedCaption() {
 		FormacaoComplementarListActivity list = openFromHome(home, 5, FormacaoComplementarListActivity.class);
-		IntentForResult add = add(list);
+		IntentForResult add = add(list, FormacaoComplementarEditActivity.class, REQ);
 		FormacaoComplementarEditActivity editor = open(add, FormacaoComplementarEditActivity.class);
 
-		tapButtonBeside(editor, R.id.editFormacaoComplementarTopico);
-		chooseItem(2);
+		choose(editor, R.id.editFormacaoComplementarTopico, 2);
 		String topico = editor.getResources().getStringArray(R.array.topico_formacao_complementar)[2];
 		assertEquals(topico, text(editor, R.id.editFormacaoComplementarTopico));
-		tap(editor, R.id.editTextFormacaoComplementarDataInicioReal);
-		pickDate(2020, 4, 27);
+		pickDate(editor, R.id.editTextFormacaoComplementarDataInicioReal, 2020, 4, 27);
 		assertEquals("27/05/2020", text(editor, R.id.editTextFormacaoComplementarDataInicioReal));
 		tapButtonBeside(editor, R.id.editTextFormacaoComplementarDataInicio);
 		pickDate(2020, 5, 3);
@@ -193,22 +189,11 @@ public class FormacaoComplementarJobsTest {
 		return entry;
 	}
 
-	private static IntentForResult add(Activity list) {
-		Menus.click(list, list.getString(R.string.menu_action_adicionar));
-		return started(list, FormacaoComplementarEditActivity.class, REQ);
-	}
-
-	private static void save(Activity editor) {
-		Menus.click(editor, editor.getString(R.string.menu_action_salvar));
-	}
-
 	private static ListView rows(Activity list) {
 		return (ListView) list.findViewById(R.id.listViewFormacaoComplementar);
 	}
 
 	private static String shownNome(Activity list, int position) {
-		ListView rows = rows(list);
-		View row = rows.getAdapter().getView(position, null, rows);
-		return ((TextView) row.findViewById(R.id.textViewAdapterFormacaoComplementarNome)).getText().toString();
+		return shown(rows(list), position, R.id.textViewAdapterFormacaoComplementarNome);
 	}
 }

@@ -1,24 +1,13 @@
 package com.melnozo.curriculum.vitae.europeu.activity;
 
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.Parcel;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.MenuList;
@@ -33,15 +22,15 @@ import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The other-languages section, run from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IdiomaSegundariaJobsTest {
+
+	private static final int REQ = IdiomaSegundariaListActivity.REQ_IDIOMA_SEGUNDARIA_EDIT;
 
 	private MainNovoActivity home;
 	private IdiomaSegundariaDAO dao;
@@ -49,25 +38,25 @@ public class IdiomaSegundariaJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		Singletons.reset();
-		home = Robolectric.buildActivity(MainNovoActivity.class).setup().get();
+		home = home();
 		dao = IdiomaSegundariaDAO.getInstance(home);
 	}
 
 	@Test
 	public void addStoresTheEntryAndTopicAndBackDropsABlankOne() {
-		IdiomaSegundariaListActivity list = openList();
-		Intent add = tapAdd(list);
-		IdiomaSegundariaEditActivity editor = editor(add);
+		IdiomaSegundariaListActivity list = openFromHome(home, 7, IdiomaSegundariaListActivity.class);
+		IntentForResult add = add(list, IdiomaSegundariaEditActivity.class, REQ);
+		IdiomaSegundariaEditActivity editor = open(add, IdiomaSegundariaEditActivity.class);
 		assertEquals(1, dao.list(2).size());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
 		assertEquals(0, dao.list(2).size());
 
-		editor = editor(add);
+		editor = open(add, IdiomaSegundariaEditActivity.class);
 		type(editor, R.id.editTextIdiomaSegundariaIdioma, "Inglês");
 		assertFalse(save(editor));
 		assertEquals(editor.getString(R.string.campo_obrigatorio),
-				((EditText) editor.findViewById(R.id.editTextIdiomaSegundariaDataInicioReal)).getError().toString());
+				error(editor, R.id.editTextIdiomaSegundariaDataInicioReal).toString());
 		assertFalse(editor.isFinishing());
 
 		fill(editor, "Línguas estrangeiras");
@@ -78,7 +67,7 @@ public class IdiomaSegundariaJobsTest {
 		assertEquals("2012-02-15", stored.getData_inicio_real());
 		assertEquals("Línguas estrangeiras", UsuarioDAO.getInstance(home).objetct(2).getTopico_comp_outras_linguas());
 
-		returnTo(list, add, editor);
+		returnTo(list, editor, add);
 		assertEquals(1, list.listView.getAdapter().getCount());
 		assertEquals("Inglês", rowText(list.listView, 0));
 		assertEquals("Línguas estrangeiras", list.getTitle().toString());
@@ -89,14 +78,15 @@ public class IdiomaSegundariaJobsTest {
 		Usuario usuario = UsuarioDAO.getInstance(home).objetct(2);
 		usuario.setTopico_educacao_formacao("Estudos");
 		UsuarioDAO.getInstance(home).updade(usuario);
-		home = Robolectric.buildActivity(MainNovoActivity.class).setup().get();
+		home = home();
 		IdiomaSegundaria stored = entry("Francês", "2010-02-15");
 		stored.setLabel_oral("Conversação");
 		dao.updade(stored);
 
-		IdiomaSegundariaListActivity list = openList();
-		list.listView.performItemClick(list.listView.getAdapter().getView(0, null, list.listView), 0, 0);
-		IdiomaSegundariaEditActivity editor = editor(shadowOf(list).getNextStartedActivityForResult().intent);
+		IdiomaSegundariaListActivity list = openFromHome(home, 7, IdiomaSegundariaListActivity.class);
+		tapRowOf(list.listView, 0);
+		IntentForResult edit = started(list, IdiomaSegundariaEditActivity.class, REQ);
+		IdiomaSegundariaEditActivity editor = open(edit, IdiomaSegundariaEditActivity.class);
 		assertEquals("15/03/2010", text(editor, R.id.editTextIdiomaSegundariaDataInicioReal));
 		assertEquals("Francês", text(editor, R.id.editTextIdiomaSegundariaIdioma));
 		assertEquals("B1", text(editor, R.id.editTextIdiomaSegundariaCompreender));
@@ -126,7 +116,7 @@ public class IdiomaSegundariaJobsTest {
 		entry("Inglês", "2010-00-01");
 		entry("Italiano", "2011-00-01");
 		entry("Francês", "2012-00-01");
-		IdiomaSegundariaListActivity list = openList();
+		IdiomaSegundariaListActivity list = openFromHome(home, 7, IdiomaSegundariaListActivity.class);
 		assertEquals(3, list.listView.getAdapter().getCount());
 		list.onQueryTextChange("I");
 		assertEquals(2, list.listView.getAdapter().getCount());
@@ -139,26 +129,29 @@ public class IdiomaSegundariaJobsTest {
 	public void longPressAndTheEditorDeleteItemAskThenDelete() {
 		entry("Inglês", "2010-00-01");
 		entry("Francês", "2012-00-01");
-		IdiomaSegundariaListActivity list = openList();
+		IdiomaSegundariaListActivity list = openFromHome(home, 7, IdiomaSegundariaListActivity.class);
 		ListView view = list.listView;
-		assertTrue(view.getOnItemLongClickListener().onItemLongClick(view, view.getAdapter().getView(0, null, view), 0, 0));
+		longPress(view, 0);
 		assertNull(shadowOf(list).getNextStartedActivityForResult());
-		yes();
+		confirm();
 		assertEquals(1, dao.list(2).size());
 		assertEquals("Inglês", rowText(view, 0));
 
-		view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
-		IdiomaSegundariaEditActivity editor = editor(shadowOf(list).getNextStartedActivityForResult().intent);
+		tapRowOf(view, 0);
+		IntentForResult edit = started(list, IdiomaSegundariaEditActivity.class, REQ);
+		IdiomaSegundariaEditActivity editor = open(edit, IdiomaSegundariaEditActivity.class);
 		Menus.click(editor, editor.getString(R.string.menu_action_deletar));
 		assertEquals(1, dao.list(2).size());
-		yes();
+		confirm();
 		assertTrue(editor.isFinishing());
 		assertEquals(0, dao.list(2).size());
 	}
 
 	@Test
 	public void pickersFillDateTopicLevelsAndRenameACaption() {
-		IdiomaSegundariaEditActivity editor = editor(tapAdd(openList()));
+		IdiomaSegundariaListActivity list = openFromHome(home, 7, IdiomaSegundariaListActivity.class);
+		IntentForResult add = add(list, IdiomaSegundariaEditActivity.class, REQ);
+		IdiomaSegundariaEditActivity editor = open(add, IdiomaSegundariaEditActivity.class);
 		pickDate(editor, R.id.editTextIdiomaSegundariaDataInicioReal, 2012, 2, 15);
 		assertEquals("15/03/2012", text(editor, R.id.editTextIdiomaSegundariaDataInicioReal));
 
@@ -174,11 +167,8 @@ public class IdiomaSegundariaJobsTest {
 		assertEquals(niveis[3], text(editor, R.id.editTextIdiomaSegundariaFalar));
 		assertEquals(niveis[0], text(editor, R.id.editTextIdiomaSegundariaEscrita));
 
-		editor.findViewById(R.id.textViewIdiomaSegundariaOral).performClick();
-		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) rename.findViewById(R.id.editTextDialog)).setText("Conversação");
-		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(editor, R.id.textViewIdiomaSegundariaOral);
+		renameTo("Conversação");
 		assertEquals("Conversação", text(editor, R.id.textViewIdiomaSegundariaOral));
 
 		type(editor, R.id.editTextIdiomaSegundariaIdioma, "Alemão");
@@ -193,18 +183,18 @@ public class IdiomaSegundariaJobsTest {
 
 	@Test
 	public void homeRowTurnsToModifyWhenTheListReturnsWithAnEntry() {
-		assertEquals(home.getString(R.string.status_preencher), homeRow().getSubTitulo());
-		Intent open = tapHomeRow();
-		IdiomaSegundariaListActivity list = Robolectric.buildActivity(IdiomaSegundariaListActivity.class, parcel(open)).setup().get();
-		Intent add = tapAdd(list);
-		IdiomaSegundariaEditActivity editor = editor(add);
+		assertEquals(home.getString(R.string.status_preencher), row(home, 7).getSubTitulo());
+		IntentForResult opened = tapRow(home, 7);
+		IdiomaSegundariaListActivity list = open(opened, IdiomaSegundariaListActivity.class);
+		IntentForResult add = add(list, IdiomaSegundariaEditActivity.class, REQ);
+		IdiomaSegundariaEditActivity editor = open(add, IdiomaSegundariaEditActivity.class);
 		fill(editor, "Línguas estrangeiras");
 		save(editor);
-		returnTo(list, add, editor);
+		returnTo(list, editor, add);
 		list.onBackPressed();
-		returnTo(home, open, list);
+		returnTo(home, list, opened);
 
-		MenuList row = homeRow();
+		MenuList row = row(home, 7);
 		assertEquals(home.getString(R.string.status_modificar), row.getSubTitulo());
 		assertEquals(R.drawable.ic_action_modificar, row.getIcon_status());
 		assertEquals("Línguas estrangeiras", row.getTitulo());
@@ -231,103 +221,7 @@ public class IdiomaSegundariaJobsTest {
 		type(editor, R.id.editTextIdiomaSegundariaEscrita, "B1");
 	}
 
-	private MenuList homeRow() {
-		ListView view = (ListView) home.findViewById(R.id.listViewNovoMain);
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			Object item = view.getAdapter().getItem(i);
-			if (item instanceof MenuList && ((MenuList) item).getId() == 7) {
-				return (MenuList) item;
-			}
-		}
-		throw new AssertionError("no row 7");
-	}
-
-	private Intent tapHomeRow() {
-		ListView view = (ListView) home.findViewById(R.id.listViewNovoMain);
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			if (view.getAdapter().getItem(i) == homeRow()) {
-				view.performItemClick(view.getAdapter().getView(i, null, view), i, i);
-			}
-		}
-		Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
-		assertEquals(IdiomaSegundariaListActivity.class.getName(), open.getComponent().getClassName());
-		return open;
-	}
-
-	private IdiomaSegundariaListActivity openList() {
-		return Robolectric.buildActivity(IdiomaSegundariaListActivity.class, parcel(tapHomeRow())).setup().get();
-	}
-
-	private static Intent tapAdd(Activity list) {
-		Menus.click(list, list.getString(R.string.menu_action_adicionar));
-		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-		assertEquals(IdiomaSegundariaEditActivity.class.getName(), add.getComponent().getClassName());
-		return add;
-	}
-
-	private static IdiomaSegundariaEditActivity editor(Intent intent) {
-		return Robolectric.buildActivity(IdiomaSegundariaEditActivity.class, parcel(intent)).setup().get();
-	}
-
-	private static boolean save(Activity editor) {
-		return Menus.click(editor, editor.getString(R.string.menu_action_salvar));
-	}
-
-	/** Feeds what {@code child} finished with back to {@code parent}, which started it with {@code started}. */
-	private static void returnTo(Activity parent, Intent started, Activity child) {
-		assertTrue(child.isFinishing());
-		ShadowActivity shadow = shadowOf(child);
-		shadowOf(parent).receiveResult(started, shadow.getResultCode(), parcel(shadow.getResultIntent()));
-	}
-
-	/** Extras cross a process on a device, so each screen gets its own copy of the CV. */
-	private static Intent parcel(Intent intent) {
-		Parcel parcel = Parcel.obtain();
-		try {
-			intent.writeToParcel(parcel, 0);
-			parcel.setDataPosition(0);
-			return Intent.CREATOR.createFromParcel(parcel);
-		} finally {
-			parcel.recycle();
-		}
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String rowText(ListView view, int position) {
-		return ((TextView) view.getAdapter().getView(position, null, view)
-				.findViewById(R.id.textViewAdapterIdiomaSegundariaIdioma)).getText().toString();
-	}
-
-	private static void pickDate(Activity activity, int id, int year, int month, int day) {
-		activity.findViewById(id).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the "Escolher" button beside a field and picks the list item at {@code index}. */
-	private static void choose(Activity activity, int fieldId, int index) {
-		ViewGroup row = (ViewGroup) activity.findViewById(fieldId).getParent();
-		for (int i = 0; i < row.getChildCount(); i++) {
-			View child = row.getChildAt(i);
-			if (child instanceof Button) {
-				child.performClick();
-			}
-		}
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		return shown(view, position, R.id.textViewAdapterIdiomaSegundariaIdioma);
 	}
 }

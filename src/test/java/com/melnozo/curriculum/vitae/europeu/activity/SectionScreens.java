@@ -9,12 +9,15 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.MenuList;
+import com.melnozo.curriculum.vitae.europeu.Menus;
 import com.melnozo.curriculum.vitae.europeu.R;
 import com.melnozo.curriculum.vitae.europeu.dao.UsuarioDAO;
 import com.melnozo.curriculum.vitae.europeu.object.Usuario;
@@ -61,9 +64,7 @@ final class SectionScreens {
 
 	/** Opens the screen a home row starts, with the intent the home screen built. */
 	static <T extends Activity> T openFromHome(MainNovoActivity home, int id, Class<T> type) {
-		Intent intent = tapRow(home, id).intent;
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return open(tapRow(home, id), type);
 	}
 
 	/** What the activity started for a result, checked against the screen and request code. */
@@ -74,15 +75,47 @@ final class SectionScreens {
 		return started;
 	}
 
+	/** Opens the screen that was started, with its own copy of the intent. */
 	static <T extends Activity> T open(ShadowActivity.IntentForResult started, Class<T> type) {
-		return Robolectric.buildActivity(type, started.intent).setup().get();
+		assertEquals(type.getName(), started.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, parcel(started.intent)).setup().get();
 	}
 
 	/** Hands an editor's result back to the screen that started it. */
 	static void returnTo(Activity caller, Activity callee, ShadowActivity.IntentForResult started) {
 		assertTrue(callee.isFinishing());
 		shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(),
-				shadowOf(callee).getResultIntent());
+				parcel(shadowOf(callee).getResultIntent()));
+	}
+
+	/** Extras cross a process on a device, so each screen gets its own copy of the CV. */
+	static Intent parcel(Intent intent) {
+		if (intent == null) {
+			return null;
+		}
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
+	}
+
+	/** Taps Add on a list screen and returns the editor it started. */
+	static ShadowActivity.IntentForResult add(Activity list, Class<?> editor, int requestCode) {
+		Menus.click(list, list.getString(R.string.menu_action_adicionar));
+		return started(list, editor, requestCode);
+	}
+
+	static boolean save(Activity editor) {
+		return Menus.click(editor, editor.getString(R.string.menu_action_salvar));
+	}
+
+	/** The text a list row shows in the view {@code textId}. */
+	static String shown(ListView list, int position, int textId) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
 	}
 
 	static void tapRowOf(ListView list, int position) {
@@ -91,16 +124,26 @@ final class SectionScreens {
 
 	/** Long-presses a list row, which must consume the press, and confirms the delete dialog. */
 	static void longPressAndConfirm(ListView list, int position) {
+		longPress(list, position);
+		confirm();
+	}
+
+	static void longPress(ListView list, int position) {
 		assertTrue("the long press is consumed and does not also tap",
 				list.getOnItemLongClickListener().onItemLongClick(list,
 						list.getAdapter().getView(position, null, list), position, position));
-		confirm();
 	}
 
 	/** Taps Yes on the latest alert. */
 	static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** Taps a date field and picks a date. */
+	static void pickDate(Activity activity, int fieldId, int year, int month, int day) {
+		tap(activity, fieldId);
+		pickDate(year, month, day);
 	}
 
 	/** Sets the latest date picker and taps OK. */
@@ -116,6 +159,12 @@ final class SectionScreens {
 	static void chooseItem(int index) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 		idle();
+	}
+
+	/** Taps the button beside a field and picks the list item at {@code index}. */
+	static void choose(Activity activity, int fieldId, int index) {
+		tapButtonBeside(activity, fieldId);
+		chooseItem(index);
 	}
 
 	/** Types a new caption into the latest rename dialog and taps OK. */
@@ -139,7 +188,7 @@ final class SectionScreens {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity activity, int id, String text) {
