@@ -19,14 +19,6 @@ public final class Menus {
 			if (title.contentEquals(item.getTitle())) {
 				return activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
 			}
-			if (item.hasSubMenu()) {
-				Menu sub = item.getSubMenu();
-				for (int j = 0; j < sub.size(); j++) {
-					if (title.contentEquals(sub.getItem(j).getTitle())) {
-						return activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, sub.getItem(j));
-					}
-				}
-			}
 		}
 		throw new AssertionError("no menu item " + title);
 	}

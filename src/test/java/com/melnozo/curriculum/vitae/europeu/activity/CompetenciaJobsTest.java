@@ -1,21 +1,14 @@
 package com.melnozo.curriculum.vitae.europeu.activity;
 
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
-import com.melnozo.curriculum.vitae.europeu.Menus;
 import com.melnozo.curriculum.vitae.europeu.R;
 import com.melnozo.curriculum.vitae.europeu.Singletons;
 import com.melnozo.curriculum.vitae.europeu.object.Competencia;
@@ -24,23 +17,26 @@ import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompetenciaJobsTest {
 
+	private static final int REQ = CompetenciaListActivity.REQ_COMPETENCIA_EDIT;
+
 	private MainNovoActivity home;
+	private IntentForResult opened;
 	private CompetenciaListActivity lista;
 
 	@Before
 	public void setUp() throws Exception {
 		Singletons.reset();
-		home = HomeScreen.open();
-		lista = HomeScreen.openEditor(home, 8, CompetenciaListActivity.class);
+		home = home();
+		opened = tapRow(home, 8);
+		lista = open(opened, CompetenciaListActivity.class);
 	}
 
 	@Test
@@ -50,91 +46,79 @@ public class CompetenciaJobsTest {
 				R.string.formacao_complementar_defalt_5 };
 		assertEquals(5, list().getAdapter().getCount());
 		for (int i = 0; i < 5; i++) {
-			assertEquals(lista.getString(padroes[i]), row(i, R.id.textViewAdapterCompetenciaNome));
-			assertEquals(lista.getString(R.string.status_preencher), row(i, R.id.textMenuListSubTitulo));
+			assertEquals(lista.getString(padroes[i]), shown(list(), i, R.id.textViewAdapterCompetenciaNome));
+			assertEquals(lista.getString(R.string.status_preencher), shown(list(), i, R.id.textMenuListSubTitulo));
 		}
 		assertEquals(5, skills().size());
 
 		lista.onBackPressed();
-		HomeScreen.back(home, lista);
-		assertEquals(home.getString(R.string.status_preencher), HomeScreen.status(home, 8));
+		returnTo(home, lista, opened);
+		assertEquals(home.getString(R.string.status_preencher), status(home, 8));
 	}
 
 	@Test
 	public void editingASkillsNameAndDescriptionShowsInTheListAndTurnsRow8ToModify() {
-		list().performItemClick(list().getAdapter().getView(1, null, list()), 1, 1);
-		CompetenciaEditActivity editor = openEditor();
-		EditText nome = (EditText) editor.findViewById(R.id.editTextCompetenciaNome);
-		assertEquals(lista.getString(R.string.formacao_complementar_defalt_2), nome.getText().toString());
-		nome.setText("Gestão de equipas");
-		HomeScreen.type(editor, R.id.editTextCompetenciaDescricao, "Coordenei 8 pessoas");
-		HomeScreen.save(editor);
-		giveBack(editor);
+		tapRowOf(list(), 1);
+		IntentForResult edit = started(lista, CompetenciaEditActivity.class, REQ);
+		CompetenciaEditActivity editor = openEditor(edit);
+		assertEquals(lista.getString(R.string.formacao_complementar_defalt_2), text(editor, R.id.editTextCompetenciaNome));
+		type(editor, R.id.editTextCompetenciaNome, "Gestão de equipas");
+		type(editor, R.id.editTextCompetenciaDescricao, "Coordenei 8 pessoas");
+		save(editor);
+		returnTo(lista, editor, edit);
 
-		assertEquals("Gestão de equipas", row(1, R.id.textViewAdapterCompetenciaNome));
-		assertEquals(lista.getString(R.string.status_modificar), row(1, R.id.textMenuListSubTitulo));
+		assertEquals("Gestão de equipas", shown(list(), 1, R.id.textViewAdapterCompetenciaNome));
+		assertEquals(lista.getString(R.string.status_modificar), shown(list(), 1, R.id.textMenuListSubTitulo));
 		Competencia stored = skills().get(1);
 		assertEquals("Gestão de equipas", stored.getNome());
 		assertEquals("Coordenei 8 pessoas", stored.getDescricao());
 		assertEquals(5, skills().size());
 
 		lista.onBackPressed();
-		HomeScreen.back(home, lista);
-		assertEquals(home.getString(R.string.status_modificar), HomeScreen.status(home, 8));
+		returnTo(home, lista, opened);
+		assertEquals(home.getString(R.string.status_modificar), status(home, 8));
 	}
 
 	@Test
 	public void addingASkillAppendsItToTheList() {
-		Menus.click(lista, lista.getString(R.string.menu_action_adicionar));
-		CompetenciaEditActivity editor = openEditor();
+		IntentForResult add = add(lista, CompetenciaEditActivity.class, REQ);
+		CompetenciaEditActivity editor = openEditor(add);
 		assertNull(editor.getIntent().getSerializableExtra("competencia"));
-		assertFalse(HomeScreen.save(editor));
+		assertFalse(save(editor));
 		assertEquals(5, skills().size());
 
-		HomeScreen.type(editor, R.id.editTextCompetenciaNome, "Condução de empilhadores");
-		HomeScreen.type(editor, R.id.editTextCompetenciaDescricao, "Certificado desde 2019");
-		assertTrue(HomeScreen.save(editor));
-		giveBack(editor);
+		type(editor, R.id.editTextCompetenciaNome, "Condução de empilhadores");
+		type(editor, R.id.editTextCompetenciaDescricao, "Certificado desde 2019");
+		assertTrue(save(editor));
+		returnTo(lista, editor, add);
 
 		assertEquals(6, list().getAdapter().getCount());
-		assertEquals("Condução de empilhadores", row(5, R.id.textViewAdapterCompetenciaNome));
+		assertEquals("Condução de empilhadores", shown(list(), 5, R.id.textViewAdapterCompetenciaNome));
 		assertEquals("Certificado desde 2019", skills().get(5).getDescricao());
 	}
 
 	@Test
 	public void longPressDeletesASkillAfterConfirmation() {
-		ListView list = list();
-		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		longPress(list(), 0);
 		assertEquals(5, skills().size());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 
 		assertEquals(4, skills().size());
 		assertEquals(4, list().getAdapter().getCount());
-		assertEquals(lista.getString(R.string.formacao_complementar_defalt_2), row(0, R.id.textViewAdapterCompetenciaNome));
+		assertEquals(lista.getString(R.string.formacao_complementar_defalt_2), shown(list(), 0, R.id.textViewAdapterCompetenciaNome));
 	}
 
 	private ListView list() {
 		return (ListView) lista.findViewById(R.id.listViewCompetencia);
 	}
 
-	private String row(int position, int id) {
-		return ((TextView) list().getAdapter().getView(position, null, list()).findViewById(id)).getText().toString();
-	}
-
 	private List<Competencia> skills() {
-		return HomeScreen.working(lista).getCompetencias(lista);
+		return working(lista).getCompetencias(lista);
 	}
 
-	private CompetenciaEditActivity openEditor() {
-		Intent intent = shadowOf(lista).getNextStartedActivityForResult().intent;
-		assertEquals(2, ((Usuario) intent.getSerializableExtra("usuario")).getId());
-		return Robolectric.buildActivity(CompetenciaEditActivity.class, intent).setup().get();
-	}
-
-	private void giveBack(Activity editor) {
-		assertTrue(editor.isFinishing());
-		shadowOf(lista).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	/** Opens the skill editor the list started, which gets the working CV. */
+	private static CompetenciaEditActivity openEditor(IntentForResult started) {
+		assertEquals(2, ((Usuario) started.intent.getSerializableExtra("usuario")).getId());
+		return open(started, CompetenciaEditActivity.class);
 	}
 }

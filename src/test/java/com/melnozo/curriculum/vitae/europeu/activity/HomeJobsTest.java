@@ -1,5 +1,6 @@
 package com.melnozo.curriculum.vitae.europeu.activity;
 
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,8 +21,8 @@ import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -34,46 +34,48 @@ public class HomeJobsTest {
 
 	@Test
 	public void eachSectionRowOpensItsEditorWithTheWorkingCv() {
-		MainNovoActivity home = HomeScreen.open();
+		MainNovoActivity home = home();
 		Class<?>[] editors = { UsuarioEditActivity.class, ObjetivoEditActivity.class,
 				ExperienciaProfissinalListActivity.class, EducacaoFormacaoListActivity.class,
 				FormacaoComplementarListActivity.class, IdiomaPrimariaListActivity.class,
 				IdiomaSegundariaListActivity.class, CompetenciaListActivity.class,
 				CartaConducaoEditActivity.class, InformacaoAdicionalListActivity.class };
 		for (int id = 1; id <= 10; id++) {
-			Intent intent = HomeScreen.tap(home, id);
-			assertEquals(editors[id - 1].getName(), intent.getComponent().getClassName());
-			assertEquals(2, ((Usuario) intent.getSerializableExtra("usuario")).getId());
-			Activity editor = Robolectric.buildActivity(editors[id - 1].asSubclass(Activity.class), intent).setup().get();
+			IntentForResult started = tapRow(home, id);
+			assertEquals(editors[id - 1].getName(), started.intent.getComponent().getClassName());
+			assertEquals(2, ((Usuario) started.intent.getSerializableExtra("usuario")).getId());
+			Activity editor = open(started, editors[id - 1].asSubclass(Activity.class));
 			assertFalse(editor.isFinishing());
 		}
 	}
 
 	@Test
 	public void personalRowTurnsToModifyOnceNameAddressCityAndPhoneAreSaved() {
-		MainNovoActivity home = HomeScreen.open();
+		MainNovoActivity home = home();
 		String preencher = home.getString(R.string.status_preencher);
-		assertEquals(preencher, HomeScreen.status(home, 1));
+		assertEquals(preencher, status(home, 1));
 
-		UsuarioEditActivity editor = HomeScreen.openEditor(home, 1, UsuarioEditActivity.class);
-		HomeScreen.type(editor, R.id.editTextUsuarioNome, "Rita");
-		HomeScreen.type(editor, R.id.editTextUsuarioEndereco, "Rua das Flores 3");
-		HomeScreen.type(editor, R.id.editTextUsuarioCidade, "Porto");
-		HomeScreen.save(editor);
-		HomeScreen.back(home, editor);
-		assertEquals(preencher, HomeScreen.status(home, 1));
+		IntentForResult opened = tapRow(home, 1);
+		UsuarioEditActivity editor = open(opened, UsuarioEditActivity.class);
+		type(editor, R.id.editTextUsuarioNome, "Rita");
+		type(editor, R.id.editTextUsuarioEndereco, "Rua das Flores 3");
+		type(editor, R.id.editTextUsuarioCidade, "Porto");
+		save(editor);
+		returnTo(home, editor, opened);
+		assertEquals(preencher, status(home, 1));
 
-		editor = HomeScreen.openEditor(home, 1, UsuarioEditActivity.class);
-		assertEquals("Rita", ((android.widget.EditText) editor.findViewById(R.id.editTextUsuarioNome)).getText().toString());
-		HomeScreen.type(editor, R.id.editTextUsuarioTelefone, "221000000");
-		HomeScreen.save(editor);
-		HomeScreen.back(home, editor);
-		assertEquals(home.getString(R.string.status_modificar), HomeScreen.status(home, 1));
+		opened = tapRow(home, 1);
+		editor = open(opened, UsuarioEditActivity.class);
+		assertEquals("Rita", text(editor, R.id.editTextUsuarioNome));
+		type(editor, R.id.editTextUsuarioTelefone, "221000000");
+		save(editor);
+		returnTo(home, editor, opened);
+		assertEquals(home.getString(R.string.status_modificar), status(home, 1));
 	}
 
 	@Test
 	public void headerIsNoRowAndItsBuyButtonOpensThePremiumStorePage() {
-		MainNovoActivity home = HomeScreen.open();
+		MainNovoActivity home = home();
 		ListView list = (ListView) home.findViewById(R.id.listViewNovoMain);
 		View header = list.getChildAt(0);
 
@@ -81,7 +83,7 @@ public class HomeJobsTest {
 		list.requestFocus();
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(UsuarioEditActivity.class.getName(),
 				shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
 

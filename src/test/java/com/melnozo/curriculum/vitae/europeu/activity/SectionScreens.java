@@ -56,10 +56,22 @@ final class SectionScreens {
 	/** Taps a home row and returns what it started for its result. */
 	static ShadowActivity.IntentForResult tapRow(MainNovoActivity home, int id) {
 		ListView list = (ListView) home.findViewById(R.id.listViewNovoMain);
-		int position = list.getHeaderViewsCount() + id - 1;
-		assertEquals(id, ((MenuList) list.getItemAtPosition(position)).getId());
+		int position = homePosition(list, id);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return shadowOf(home).getNextStartedActivityForResult();
+	}
+
+	/** The status a home row shows on screen ("fill in" or "modify"). */
+	static String status(MainNovoActivity home, int id) {
+		ListView list = (ListView) home.findViewById(R.id.listViewNovoMain);
+		return shown(list, homePosition(list, id), R.id.textMenuListSubTitulo);
+	}
+
+	/** The list position of home row id, below the header. */
+	private static int homePosition(ListView list, int id) {
+		int position = list.getHeaderViewsCount() + id - 1;
+		assertEquals(id, ((MenuList) list.getItemAtPosition(position)).getId());
+		return position;
 	}
 
 	/** Opens the screen a home row starts, with the intent the home screen built. */

@@ -1,5 +1,6 @@
 package com.melnozo.curriculum.vitae.europeu.activity;
 
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.R;
@@ -29,8 +28,8 @@ import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import integracao.cropimage.FrameWorkCropImageActivity;
@@ -46,28 +45,27 @@ public class UsuarioEditJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		Singletons.reset();
-		home = HomeScreen.open();
+		home = home();
 	}
 
 	@Test
 	public void saveNeedsNameAddressAndCityAndKeepsTheTypedTopic() {
-		UsuarioEditActivity editor = open();
-		HomeScreen.type(editor, R.id.editTextUsuarioEndereco, "Rua Direita 10");
-		HomeScreen.type(editor, R.id.editTextUsuarioCidade, "Braga");
-		assertFalse(HomeScreen.save(editor));
-		assertEquals(editor.getString(R.string.campo_obrigatorio),
-				((EditText) editor.findViewById(R.id.editTextUsuarioNome)).getError().toString());
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
+		type(editor, R.id.editTextUsuarioEndereco, "Rua Direita 10");
+		type(editor, R.id.editTextUsuarioCidade, "Braga");
+		assertFalse(save(editor));
+		assertEquals(editor.getString(R.string.campo_obrigatorio), error(editor, R.id.editTextUsuarioNome).toString());
 		assertFalse(editor.isFinishing());
-		assertEquals("", HomeScreen.working(editor).getEndereco());
+		assertEquals("", working(editor).getEndereco());
 
-		HomeScreen.type(editor, R.id.editTextUsuarioNome, "Joana");
-		HomeScreen.type(editor, R.id.editTextUsuarioTopicoInformacaoPessoal, "Sobre mim");
-		assertTrue(HomeScreen.save(editor));
+		type(editor, R.id.editTextUsuarioNome, "Joana");
+		type(editor, R.id.editTextUsuarioTopicoInformacaoPessoal, "Sobre mim");
+		assertTrue(save(editor));
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		Usuario devolvido = (Usuario) shadowOf(editor).getResultIntent().getSerializableExtra("RESULT_OBJETO_USUARIO");
 		assertEquals("Joana", devolvido.getNome());
-		Usuario stored = HomeScreen.working(editor);
+		Usuario stored = working(editor);
 		assertEquals("Joana", stored.getNome());
 		assertEquals("Rua Direita 10", stored.getEndereco());
 		assertEquals("Braga", stored.getCidade());
@@ -76,7 +74,7 @@ public class UsuarioEditJobsTest {
 
 	@Test
 	public void extraFieldsButtonShowsAndHidesTheExtraFields() {
-		UsuarioEditActivity editor = open();
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
 		View extras = editor.findViewById(R.id.layCamposExtras);
 		Button button = (Button) editor.findViewById(R.id.buttonCampoExtras);
 		assertEquals(View.GONE, extras.getVisibility());
@@ -88,77 +86,70 @@ public class UsuarioEditJobsTest {
 
 	@Test
 	public void topicPickerPutsTheChosenHeadingOnTheCv() {
-		UsuarioEditActivity editor = open();
-		EditText topico = (EditText) editor.findViewById(R.id.editTextUsuarioTopicoInformacaoPessoal);
-		button((ViewGroup) topico.getParent(), "Escolher").performClick();
-		pick(1);
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
+		choose(editor, R.id.editTextUsuarioTopicoInformacaoPessoal, 1);
 		String escolhido = editor.getResources().getStringArray(R.array.topico_informacao_pessoal)[1];
-		assertEquals(escolhido, topico.getText().toString());
+		assertEquals(escolhido, text(editor, R.id.editTextUsuarioTopicoInformacaoPessoal));
 
 		fillRequired(editor);
-		HomeScreen.save(editor);
-		assertEquals(escolhido, HomeScreen.working(editor).getTopico_informacao_pessoal());
+		save(editor);
+		assertEquals(escolhido, working(editor).getTopico_informacao_pessoal());
 	}
 
 	@Test
 	public void sexAndMaritalStatusPickersFillTheirFields() {
-		UsuarioEditActivity editor = open();
-		editor.findViewById(R.id.buttonCampoExtras).performClick();
-		editor.findViewById(R.id.editTextUsuarioSexo).performClick();
-		pick(1);
-		editor.findViewById(R.id.editTextUsuarioEstadoCivil).performClick();
-		pick(3);
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
+		tap(editor, R.id.buttonCampoExtras);
+		tap(editor, R.id.editTextUsuarioSexo);
+		chooseItem(1);
+		tap(editor, R.id.editTextUsuarioEstadoCivil);
+		chooseItem(3);
 		assertEquals("Masculino", text(editor, R.id.editTextUsuarioSexo));
 		assertEquals("Divorciado(a)", text(editor, R.id.editTextUsuarioEstadoCivil));
 
 		fillRequired(editor);
-		HomeScreen.save(editor);
-		Usuario stored = HomeScreen.working(editor);
+		save(editor);
+		Usuario stored = working(editor);
 		assertEquals("Masculino", stored.getSexo());
 		assertEquals("Divorciado(a)", stored.getEstado_civil());
 	}
 
 	@Test
 	public void captionDialogRenamesAFieldAndAnEmptyEntryRestoresTheDefault() {
-		UsuarioEditActivity editor = open();
+		IntentForResult opened = tapRow(home, 1);
+		UsuarioEditActivity editor = open(opened, UsuarioEditActivity.class);
 		String padrao = editor.getString(R.string.usuario_label_label_cidade);
-		editor.findViewById(R.id.textViewUsuarioLabelCidade).performClick();
+		tap(editor, R.id.textViewUsuarioLabelCidade);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		EditText entrada = (EditText) dialog.findViewById(R.id.editTextDialog);
-		assertEquals(padrao, entrada.getText().toString());
-		entrada.setText("Cidade");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(padrao, ((EditText) dialog.findViewById(R.id.editTextDialog)).getText().toString());
+		renameTo("Cidade");
 		assertEquals("Cidade", text(editor, R.id.textViewUsuarioLabelCidade));
 		fillRequired(editor);
-		HomeScreen.save(editor);
-		assertEquals("Cidade", HomeScreen.working(editor).getLabel_cidade());
+		save(editor);
+		assertEquals("Cidade", working(editor).getLabel_cidade());
 
-		HomeScreen.back(home, editor);
-		editor = open();
+		returnTo(home, editor, opened);
+		editor = openFromHome(home, 1, UsuarioEditActivity.class);
 		assertEquals("Cidade", text(editor, R.id.textViewUsuarioLabelCidade));
-		editor.findViewById(R.id.textViewUsuarioLabelCidade).performClick();
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.editTextDialog)).setText("");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(editor, R.id.textViewUsuarioLabelCidade);
+		renameTo("");
 		assertEquals(padrao, text(editor, R.id.textViewUsuarioLabelCidade));
-		HomeScreen.save(editor);
-		assertEquals(padrao, HomeScreen.working(editor).getLabel_cidade());
+		save(editor);
+		assertEquals(padrao, working(editor).getLabel_cidade());
 	}
 
 	@Test
 	public void photoChosenThroughTheCropScreenShowsItsThumbnailAndIsSaved() throws Exception {
-		UsuarioEditActivity editor = open();
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
 		ImageButton foto = (ImageButton) editor.findViewById(R.id.imageButtonUsuarioFoto);
 		foto.performClick();
-		Intent pedido = shadowOf(editor).getNextStartedActivityForResult().intent;
-		assertEquals(FrameWorkCropImageActivity.class.getName(), pedido.getComponent().getClassName());
+		IntentForResult pedido = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(FrameWorkCropImageActivity.class.getName(), pedido.intent.getComponent().getClassName());
 
-		FrameWorkCropImageActivity crop = Robolectric.buildActivity(FrameWorkCropImageActivity.class, pedido).setup().get();
+		FrameWorkCropImageActivity crop = open(pedido, FrameWorkCropImageActivity.class);
 		Intent galeria = shadowOf(crop).getNextStartedActivityForResult().intent;
 		shadowOf(crop).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(400, 300))));
-		shadowOf(editor).receiveResult(pedido, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		returnTo(editor, crop, pedido);
 
 		String[] url = shadowOf(crop).getResultIntent().getStringArrayExtra("RESULT_NOME_IAMGEM");
 		Bitmap mostrada = ((BitmapDrawable) foto.getDrawable()).getBitmap();
@@ -166,46 +157,34 @@ public class UsuarioEditJobsTest {
 		assertEquals(75, mostrada.getWidth());
 		assertEquals(100, mostrada.getHeight());
 		fillRequired(editor);
-		HomeScreen.save(editor);
-		assertEquals(url[0] + "/" + url[1], HomeScreen.working(editor).getFoto());
+		save(editor);
+		assertEquals(url[0] + "/" + url[1], working(editor).getFoto());
 	}
 
 	@Test
 	public void removingThePhotoDeletesItAndTheNextSaveKeepsItRemoved() throws Exception {
 		File ficheiro = png(300, 400);
-		Usuario usuario = HomeScreen.working(home);
+		Usuario usuario = working(home);
 		usuario.setFoto(ficheiro.getAbsolutePath());
 		UsuarioDAO.getInstance(home).updade(usuario);
-		home = HomeScreen.open();
+		home = home();
 
-		UsuarioEditActivity editor = open();
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
 		ImageButton foto = (ImageButton) editor.findViewById(R.id.imageButtonUsuarioFoto);
 		assertTrue(foto.getDrawable() instanceof BitmapDrawable);
 		button((ViewGroup) editor.findViewById(android.R.id.content), "Remover foto").performClick();
 		assertFalse(ficheiro.exists());
-		assertEquals("", HomeScreen.working(editor).getFoto());
+		assertEquals("", working(editor).getFoto());
 
 		fillRequired(editor);
-		HomeScreen.save(editor);
-		assertEquals("", HomeScreen.working(editor).getFoto());
-	}
-
-	private UsuarioEditActivity open() {
-		return HomeScreen.openEditor(home, 1, UsuarioEditActivity.class);
+		save(editor);
+		assertEquals("", working(editor).getFoto());
 	}
 
 	private static void fillRequired(Activity editor) {
-		HomeScreen.type(editor, R.id.editTextUsuarioNome, "Joana");
-		HomeScreen.type(editor, R.id.editTextUsuarioEndereco, "Rua Direita 10");
-		HomeScreen.type(editor, R.id.editTextUsuarioCidade, "Braga");
-	}
-
-	private static void pick(int item) {
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		type(editor, R.id.editTextUsuarioNome, "Joana");
+		type(editor, R.id.editTextUsuarioEndereco, "Rua Direita 10");
+		type(editor, R.id.editTextUsuarioCidade, "Braga");
 	}
 
 	private static Button button(ViewGroup root, String text) {
