@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What a person does on the list-and-editor sections: home rows, list rows and the dialogs. */
-final class SectionScreens {
+public final class SectionScreens {
 
 	private SectionScreens() {}
 
@@ -101,7 +101,7 @@ final class SectionScreens {
 	}
 
 	/** Extras cross a process on a device, so each screen gets its own copy of the CV. */
-	static Intent parcel(Intent intent) {
+	public static Intent parcel(Intent intent) {
 		if (intent == null) {
 			return null;
 		}
@@ -199,7 +199,7 @@ final class SectionScreens {
 		idle();
 	}
 
-	static String text(Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -211,7 +211,7 @@ final class SectionScreens {
 		return ((EditText) activity.findViewById(id)).getError();
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.Menus;
 import com.melnozo.curriculum.vitae.europeu.R;
 import com.melnozo.curriculum.vitae.europeu.Singletons;
+import com.melnozo.curriculum.vitae.europeu.activity.SectionScreens;
 import com.melnozo.curriculum.vitae.europeu.config.Config;
 import com.melnozo.curriculum.vitae.europeu.dao.UsuarioDAO;
 import com.melnozo.curriculum.vitae.europeu.object.IdiomaSegundaria;
@@ -47,12 +47,12 @@ public class DemonstracaoJobsTest {
 		Usuario demo = UsuarioDAO.getInstance(home).objetct(1);
 		GeradorCVJobsTest.tapItem(home, OVERFLOW_MODELOS);
 		GeradorCvDesmotracaoActitivty modelos = Robolectric.buildActivity(GeradorCvDesmotracaoActitivty.class,
-				GeradorCVJobsTest.delivered(shadowOf(home).getNextStartedActivity())).setup().get();
+				SectionScreens.parcel(shadowOf(home).getNextStartedActivity())).setup().get();
 		((Spinner) modelos.findViewById(R.id.spinnerModelos)).setSelection(1);
 		modelos.findViewById(R.id.checkBoxIsAssinatura).performClick();
 
 		Menus.click(modelos, modelos.getString(R.string.menu_gerar_curriculo_modelo));
-		shadowOf(Looper.getMainLooper()).idle();
+		SectionScreens.idle();
 		File pdf = TemplatesTest.cvFile(Config.NAME_CV_DEMO);
 		String text = TemplatesTest.read(pdf).replaceAll("\\s+", " ");
 		assertTrue(text.contains(demo.getNome()));
@@ -69,7 +69,7 @@ public class DemonstracaoJobsTest {
 		assertEquals(Uri.fromFile(pdf), view.getData());
 
 		Menus.click(modelos, modelos.getString(R.string.menu_gerar_curriculo_modelo));
-		shadowOf(Looper.getMainLooper()).idle();
+		SectionScreens.idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent email = shadowOf(modelos).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());

@@ -1,5 +1,8 @@
 package com.melnozo.curriculum.vitae.europeu.nucleo;
 
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.idle;
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.parcel;
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.Parcel;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class GeradorCVJobsTest {
 			}
 			ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
 			assertEquals(GeradorCV.class.getName(), started.intent.getComponent().getClassName());
-			GeradorCV gerador = Robolectric.buildActivity(GeradorCV.class, delivered(started.intent)).setup().get();
+			GeradorCV gerador = Robolectric.buildActivity(GeradorCV.class, parcel(started.intent)).setup().get();
 			// The signer defaults to the person's name, and is what the last visit saved after that.
 			assertEquals(entry == 0 ? "Rui Costa" : "R. Costa " + (entry - 1), text(gerador, R.id.textViewAssinaturaNome));
 			edit(gerador, R.id.textViewCURRICULUMVATAE, "Currículo " + entry);
@@ -101,17 +102,17 @@ public class GeradorCVJobsTest {
 			edit(gerador, R.id.textViewAutorizacaoTratamento, "Autorizo " + entry);
 			gerador.onBackPressed();
 			shadowOf(home).receiveResult(started.intent, shadowOf(gerador).getResultCode(),
-					delivered(shadowOf(gerador).getResultIntent()));
+					parcel(shadowOf(gerador).getResultIntent()));
 
 			// The next editor's Save writes the CV the home screen holds.
 			clickRow(2);
 			ShadowActivity.IntentForResult objetivoStarted = shadowOf(home).getNextStartedActivityForResult();
 			ObjetivoEditActivity objetivo = Robolectric.buildActivity(ObjetivoEditActivity.class,
-					delivered(objetivoStarted.intent)).setup().get();
+					parcel(objetivoStarted.intent)).setup().get();
 			((EditText) objetivo.findViewById(R.id.editTextObjetivo)).setText("Projetar pontes");
 			Menus.click(objetivo, objetivo.getString(R.string.menu_action_salvar));
 			shadowOf(home).receiveResult(objetivoStarted.intent, shadowOf(objetivo).getResultCode(),
-					delivered(shadowOf(objetivo).getResultIntent()));
+					parcel(shadowOf(objetivo).getResultIntent()));
 
 			Usuario stored = UsuarioDAO.getInstance(home).objetct(2);
 			assertEquals("Currículo " + entry, stored.getLabel_curriculo());
@@ -204,24 +205,6 @@ public class GeradorCVJobsTest {
 		gerador.findViewById(R.id.textViewGeradorInfoComprar).performClick();
 		assertEquals(ComprarActivity.class.getName(),
 				shadowOf(gerador).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** The intent as the receiving screen gets it: marshalled, so it holds its own copy of the CV. */
-	static Intent delivered(Intent intent) {
-		Parcel parcel = Parcel.obtain();
-		intent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		return copy;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps an underlined value, types into the dialog it opens and confirms. */

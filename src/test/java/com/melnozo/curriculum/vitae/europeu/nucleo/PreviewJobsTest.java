@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +15,7 @@ import com.melnozo.curriculum.vitae.europeu.MenuList;
 import com.melnozo.curriculum.vitae.europeu.Menus;
 import com.melnozo.curriculum.vitae.europeu.R;
 import com.melnozo.curriculum.vitae.europeu.Singletons;
+import com.melnozo.curriculum.vitae.europeu.activity.SectionScreens;
 import com.melnozo.curriculum.vitae.europeu.config.Config;
 
 import org.junit.Before;
@@ -82,7 +82,7 @@ public class PreviewJobsTest {
 
 			Menus.click(screen, screen.getString(R.string.menu_action_preview));
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem((Integer) editor[4]);
-			shadowOf(Looper.getMainLooper()).idle();
+			SectionScreens.idle();
 
 			String text = TemplatesTest.read(preview);
 			assertTrue(label + " watermark", text.contains(screen.getString(R.string.curriculum_preview)));
@@ -109,6 +109,6 @@ public class PreviewJobsTest {
 	private static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), GeradorCVJobsTest.delivered(intent)).setup().get();
+				.asSubclass(Activity.class), SectionScreens.parcel(intent)).setup().get();
 	}
 }
