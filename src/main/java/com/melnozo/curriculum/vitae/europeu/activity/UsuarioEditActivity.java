@@ -100,7 +100,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 	 * Path of the current full-size photo, taken from the loaded record or from a crop result.
 	 * Save and preview write it into the Usuario.
 	 */
-	private String caminhoFoto;
+	private String caminhoFoto = "";
 	/**
 	 * Evaluated during construction, so it always refers to this activity; the anonymous listeners
 	 * and the inner tasks use it as their Context.
@@ -469,6 +469,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 		usuario.setData_nascimento(editDataNascimento.getText().toString().trim());
 		usuario.setNacionalidade(editNacionalidade.getText().toString().trim());
 		usuario.setEstado_civil(editEstadoCivil.getText().toString().trim());
+		usuario.setTopico_informacao_pessoal(editTopico.getText().toString().trim());
 		//exibindo uma caixa de dialogo para selecionar o modelo de curriculo
 		new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.selecione_modelo))

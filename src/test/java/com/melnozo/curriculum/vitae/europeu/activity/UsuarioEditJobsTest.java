@@ -20,9 +20,12 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
+import com.melnozo.curriculum.vitae.europeu.Menus;
 import com.melnozo.curriculum.vitae.europeu.R;
 import com.melnozo.curriculum.vitae.europeu.Singletons;
+import com.melnozo.curriculum.vitae.europeu.config.Config;
 import com.melnozo.curriculum.vitae.europeu.dao.UsuarioDAO;
+import com.melnozo.curriculum.vitae.europeu.nucleo.TemplatesTest;
 import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import integracao.cropimage.FrameWorkCropImageActivity;
 
@@ -179,6 +184,32 @@ public class UsuarioEditJobsTest {
 		fillRequired(editor);
 		save(editor);
 		assertEquals("", working(editor).getFoto());
+	}
+
+	@Test
+	public void removingThePhotoAfterASaveWithoutOneSaysThereIsNone() {
+		IntentForResult opened = tapRow(home, 1);
+		UsuarioEditActivity editor = open(opened, UsuarioEditActivity.class);
+		fillRequired(editor);
+		save(editor);
+		returnTo(home, editor, opened);
+
+		editor = openFromHome(home, 1, UsuarioEditActivity.class);
+		button((ViewGroup) editor.findViewById(android.R.id.content), "Remover foto").performClick();
+		assertEquals(editor.getString(R.string.nao_existe_fotografia) + " ", ShadowToast.getTextOfLatestToast());
+		assertEquals("", working(editor).getFoto());
+	}
+
+	@Test
+	public void previewPrintsTheTypedTopic() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
+		type(editor, R.id.editTextUsuarioTopicoInformacaoPessoal, "Quem sou");
+		File preview = TemplatesTest.cvFile(Config.NAME_CV_PREVIEW);
+		preview.delete();
+		Menus.click(editor, editor.getString(R.string.menu_action_preview));
+		chooseItem(2);
+		assertTrue(TemplatesTest.read(preview).contains("Quem sou"));
 	}
 
 	private static void fillRequired(Activity editor) {
