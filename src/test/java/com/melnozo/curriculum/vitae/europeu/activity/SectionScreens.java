@@ -10,7 +10,9 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -213,5 +215,28 @@ public final class SectionScreens {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The button labelled {@code label} anywhere on the screen. */
+	public static Button button(Activity activity, String label) {
+		Button found = find(activity.getWindow().getDecorView(), label);
+		if (found == null) {
+			throw new AssertionError("no button " + label);
+		}
+		return found;
+	}
+
+	/** The button labelled {@code label} in this view or below it, or null. */
+	public static Button find(View view, String label) {
+		if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = find(((ViewGroup) view).getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -177,7 +176,7 @@ public class UsuarioEditJobsTest {
 		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);
 		ImageButton foto = (ImageButton) editor.findViewById(R.id.imageButtonUsuarioFoto);
 		assertTrue(foto.getDrawable() instanceof BitmapDrawable);
-		button((ViewGroup) editor.findViewById(android.R.id.content), "Remover foto").performClick();
+		button(editor, "Remover foto").performClick();
 		assertFalse(ficheiro.exists());
 		assertEquals("", working(editor).getFoto());
 
@@ -195,7 +194,7 @@ public class UsuarioEditJobsTest {
 		returnTo(home, editor, opened);
 
 		editor = openFromHome(home, 1, UsuarioEditActivity.class);
-		button((ViewGroup) editor.findViewById(android.R.id.content), "Remover foto").performClick();
+		button(editor, "Remover foto").performClick();
 		assertEquals(editor.getString(R.string.nao_existe_fotografia) + " ", ShadowToast.getTextOfLatestToast());
 		assertEquals("", working(editor).getFoto());
 	}
@@ -216,22 +215,6 @@ public class UsuarioEditJobsTest {
 		type(editor, R.id.editTextUsuarioNome, "Joana");
 		type(editor, R.id.editTextUsuarioEndereco, "Rua Direita 10");
 		type(editor, R.id.editTextUsuarioCidade, "Braga");
-	}
-
-	private static Button button(ViewGroup root, String text) {
-		for (int i = 0; i < root.getChildCount(); i++) {
-			View child = root.getChildAt(i);
-			if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
-				return (Button) child;
-			}
-			if (child instanceof ViewGroup) {
-				Button found = button((ViewGroup) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static File png(int largura, int altura) throws Exception {

@@ -1,5 +1,7 @@
 package com.melnozo.curriculum.vitae.europeu.nucleo;
 
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.button;
+import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.find;
 import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.idle;
 import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.parcel;
 import static com.melnozo.curriculum.vitae.europeu.activity.SectionScreens.text;
@@ -17,9 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -242,26 +242,5 @@ public class GeradorCVJobsTest {
 			}
 		}
 		throw new AssertionError("no row " + id);
-	}
-
-	private static Button button(Activity activity, String label) {
-		Button found = find(activity.getWindow().getDecorView(), label);
-		if (found == null) {
-			throw new AssertionError("no button " + label);
-		}
-		return found;
-	}
-
-	private static Button find(View view, String label) {
-		if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
