@@ -42,14 +42,13 @@ public class EducacaoFormacaoDAO {
     public List<EducacaoFormacao> list(int id_usuario, String filtro){
 
         List<EducacaoFormacao> educacaoFormacaos = new ArrayList<EducacaoFormacao>();
-        // Matches when any of the 15 listed text columns starts with the filter;
-        // organizacao_ensino, cidade, pais, endereco, cep, website and the date columns are not
-        // searched.
-        String selection = "id_usuario = "+id_usuario+" and ( profissao like ? or qeq like ? or descricao like ? or classificacao_obtida like ? or label_data_formacao like ? or label_organizacao like ? or label_profissao like ? or label_descricao like ? or label_classificacao_obtida like ? or label_endereco like ? or label_qeq like ? or label_website like ? or label_cidade like ? or label_cep like ? or label_pais like ?  )";
-        // o mesmo filtro para cada um dos 15 campos
-        String[] selectionArgs = new String[15];
+        // Matches when any of the 12 listed text columns starts with the filter; the captions are
+        // not searched.
+        String selection = "id_usuario = "+id_usuario+" and ( profissao like ? or qeq like ? or descricao like ? or classificacao_obtida like ? or data_inicio like ? or organizacao_ensino like ? or data_fim like ? or endereco like ? or website like ? or cidade like ? or cep like ? or pais like ?  )";
+        // o mesmo filtro para cada um dos 12 campos
+        String[] selectionArgs = new String[12];
         // The array length must equal the number of ? marks in the selection; adding a column to
-        // the OR list means raising 15 as well. An empty filter gives "%", which keeps every row
+        // the OR list means raising 12 as well. An empty filter gives "%", which keeps every row
         // with a non-null value in any listed column.
         Arrays.fill(selectionArgs, filtro+"%");
         // data_inicio_real is TEXT, so desc sorts as strings: "2020-03" before "2019-11", but a

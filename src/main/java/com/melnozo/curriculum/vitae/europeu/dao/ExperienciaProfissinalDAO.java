@@ -49,10 +49,10 @@ public class ExperienciaProfissinalDAO {
     public List<ExperienciaProfissinal> list(int id_usuario, String filtro) {
 
         List<ExperienciaProfissinal> experienciaProfissinals = new ArrayList<ExperienciaProfissinal>();
-        String selection = "id_usuario = " + id_usuario + " and ( cargo_ocupado like ? or label_data_inteval like ? or "
-                + "label_cargo_ocupacao like ? or label_empregador like ? or label_cidade like ? or "
-                + "label_pais like ? or label_endereco like ? or label_cep like ? or "
-                + "label_website like ? or label_tipo_empresa like ? or label_atividades like ?  )";
+        String selection = "id_usuario = " + id_usuario + " and ( cargo_ocupado like ? or data_inicio like ? or "
+                + "data_fim like ? or empregador like ? or cidade like ? or "
+                + "pais like ? or endereco like ? or cep like ? or "
+                + "website like ? or tipo_empresa like ? or atividades like ?  )";
         // prefix match on every searchable column
         String pattern = filtro + "%";
         // One bound argument per "like ?" placeholder, and there are eleven. Adding or removing a

@@ -45,14 +45,13 @@ public class FormacaoComplementarDAO {
         String selection = "id_usuario = " + id_usuario
                 + " and ( "
                 + "nome like ? or "
-                + "label_data_formacao_complementar like ? or "
-                + "label_nome like ? or "
-                + "label_local like ? or "
-                + "label_observacao like ?  )";
+                + "data_inicio like ? or "
+                + "data_fim like ? or "
+                + "local like ? or "
+                + "observaocao like ?  )";
         // prefix match on every searchable column
         String pattern = filtro + "%";
         // There must be exactly one entry here per "like ?" in the selection, five in total.
-        // "observaocao" is not searched, because the selection lists label_observacao instead.
         String[] selectionArgs = new String[] { pattern, pattern, pattern, pattern, pattern };
         // The ordering is textual, so it follows the chronology only when data_inicio_real text
         // sorts like the dates it stores.

@@ -191,8 +191,12 @@ public class IdiomaSegundariaDAO {
 		// The count is over the whole table, not limited to one id_usuario. It always yields
 		// exactly one row, so moveToNext lands on it.
 		Cursor c = db.rawQuery("select count(*) total from idioma_segundaria", null);		
-		c.moveToNext();		
-		return c.getInt(c.getColumnIndex("total"));
+		try {
+			c.moveToNext();		
+			return c.getInt(c.getColumnIndex("total"));
+		} finally {
+			c.close();
+		}
 		
 		
 	}

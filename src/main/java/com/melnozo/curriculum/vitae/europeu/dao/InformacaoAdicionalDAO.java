@@ -184,8 +184,12 @@ public class InformacaoAdicionalDAO {
 		// Counts every row in informacao_adicional, across all users. count(*) always returns one
 		// row.
 		Cursor c = db.rawQuery("select count(*) total from informacao_adicional", null);		
-		c.moveToNext();		
-		return c.getInt(c.getColumnIndex("total"));
+		try {
+			c.moveToNext();		
+			return c.getInt(c.getColumnIndex("total"));
+		} finally {
+			c.close();
+		}
 		
 		
 	}

@@ -158,10 +158,13 @@ public class UsuarioDAO {
 
     public int getTotal(){
         Cursor c = db.rawQuery("select count(*) total from usuario", null);
-        c.moveToNext();
-        // getTotal counts every row, including id 1, so it can be larger than list().size(). Its
-        // cursor is never closed, unlike the cursors in the other queries.
-        return c.getInt(c.getColumnIndex("total"));
+        try {
+            c.moveToNext();
+            // getTotal counts every row, including id 1, so it can be larger than list().size().
+            return c.getInt(c.getColumnIndex("total"));
+        } finally {
+            c.close();
+        }
     }
 
     /**

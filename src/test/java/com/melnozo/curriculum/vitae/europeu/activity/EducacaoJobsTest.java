@@ -116,6 +116,8 @@ public class EducacaoJobsTest {
 		assertEquals("Licenciatura", shownProfissao(list, 0));
 		list.onQueryTextChange("Mes");
 		assertEquals("Mestrado", shownProfissao(list, 0));
+		list.onQueryTextChange("ISE");
+		assertEquals(2, rows(list).getAdapter().getCount());
 		list.onQueryTextChange("");
 		assertEquals(2, rows(list).getAdapter().getCount());
 	}

@@ -115,6 +115,8 @@ public class ExperienciaJobsTest {
 		assertEquals("Engenheira", shownCargo(list, 0));
 		list.onQueryTextChange("An");
 		assertEquals("Analista", shownCargo(list, 0));
+		list.onQueryTextChange("Son");
+		assertEquals(2, rows(list).getAdapter().getCount());
 		list.onQueryTextChange("");
 		assertEquals(2, rows(list).getAdapter().getCount());
 	}

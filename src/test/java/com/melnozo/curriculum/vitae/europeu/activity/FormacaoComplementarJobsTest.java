@@ -115,6 +115,8 @@ public class FormacaoComplementarJobsTest {
 		assertEquals("Excel avançado", shownNome(list, 0));
 		list.onQueryTextChange("Pri");
 		assertEquals("Primeiros socorros", shownNome(list, 0));
+		list.onQueryTextChange("Cruz");
+		assertEquals(2, rows(list).getAdapter().getCount());
 		list.onQueryTextChange("");
 		assertEquals(2, rows(list).getAdapter().getCount());
 	}
