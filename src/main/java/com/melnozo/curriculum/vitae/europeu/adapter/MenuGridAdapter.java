@@ -33,13 +33,15 @@ public class MenuGridAdapter extends BaseAdapter {
 
 		View gridView;
 
-		// A recycled convertView is returned as it is, keeping the label and icon it was built
-		// with.
+		// A recycled convertView is reused, and gets this position's label and icon below.
 		if (convertView == null) {
 			gridView = new View(context);
 
 			// get layout from adapter_menu_grid.xml
 			gridView = inflater.inflate(R.layout.adapter_menu_grid, null);
+		} else {
+			gridView = (View) convertView;
+		}
 
 			// set value into textview
 			TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
@@ -74,9 +76,6 @@ public class MenuGridAdapter extends BaseAdapter {
 			} else {
 				imageView.setImageResource(R.drawable.ic_launcher);
 			}
-		} else {
-			gridView = (View) convertView;
-		}
 
 		return gridView;
 	}
