@@ -320,6 +320,9 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 					R.string.educacao_formacao_label_label_data_formacao));
 
 			educacaoFormacaoDAO.save(educacaoFormacao);
+			// Kept in the intent, so a screen recreated after a rotation edits this entry instead of
+			// adding another.
+			getIntent().putExtra("educacaoFormacao", educacaoFormacao);
 		}
 
 		// Ads are set up last. showAnuncio also creates mInterstitialBack, which onBackPressed

@@ -339,6 +339,9 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 			// This early save is why deleteQuandoNaoTiverPreenchido exists. A blank entry left by
 			// Back or Up is removed again, because its required values are still empty.
 			experienciaProfissinalDAO.save(experienciaProfissinal);
+			// Kept in the intent, so a screen recreated after a rotation edits this entry instead of
+			// adding another.
+			getIntent().putExtra("experienciaProfissinal", experienciaProfissinal);
 		}
 		
 		// Runs last, after the layout is set, because showAnuncio looks up the banner view by id.

@@ -215,6 +215,9 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 			// calls can refer to; if the user leaves without filling it in,
 			// deleteQuandoNaoTiverPreenchido removes it.
 			formacaoComplementarDAO.save(formacaoComplementar);
+			// Kept in the intent, so a screen recreated after a rotation edits this entry instead of
+			// adding another.
+			getIntent().putExtra("formacaoComplementar", formacaoComplementar);
 
 		}
 

@@ -107,6 +107,9 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
             // deleteQuandoNaoTiverPreenchido removes it again if it is left blank.
             idiomaPrimaria = new IdiomaPrimaria(usuario.getId(), "");
             idiomaPrimariaDAO.save(idiomaPrimaria);
+            // Kept in the intent, so a screen recreated after a rotation edits this entry instead of
+            // adding another.
+            getIntent().putExtra("idiomaPrimaria", idiomaPrimaria);
         }
         //adicionar anuncio
         showAnuncio();

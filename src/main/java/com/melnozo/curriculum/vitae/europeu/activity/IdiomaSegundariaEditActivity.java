@@ -188,6 +188,9 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 			idiomaSegundaria.setLabel_oral(getResources().getString(R.string.idioma_segundaria_label_label_oral));
 			idiomaSegundaria.setLabel_diploma(getResources().getString(R.string.idioma_segundaria_label_label_diploma));
 			idiomaSegundariaDAO.save(idiomaSegundaria);
+			// Kept in the intent, so a screen recreated after a rotation edits this entry instead of
+			// adding another.
+			getIntent().putExtra("idiomaSegundaria", idiomaSegundaria);
 		}
 
 		showAnuncio();

@@ -125,6 +125,9 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 			// Cria uma informacao adicional nova
 			informacaoAdicional = new InformacaoAdicional(usuario.getId(), "",  "", "");
 			informacaoAdicionalDAO.save(informacaoAdicional);
+			// Kept in the intent, so a screen recreated after a rotation edits this entry instead of
+			// adding another.
+			getIntent().putExtra("informacaoAdicional", informacaoAdicional);
 		}		
 		
 		showAnuncio();		

@@ -21,7 +21,9 @@ import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,17 @@ public class EducacaoJobsTest {
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
 		assertEquals(1, dao.list(cv.getId()).size());
+	}
+
+	@Test
+	public void aNewEntryRecreatedByARotationStaysOneEntry() {
+		EducacaoFormacaoListActivity list = openFromHome(home, 4, EducacaoFormacaoListActivity.class);
+		ActivityController<EducacaoFormacaoEditActivity> editor = Robolectric.buildActivity(
+				EducacaoFormacaoEditActivity.class, parcel(add(list, EducacaoFormacaoEditActivity.class, REQ).intent)).setup();
+		editor.recreate();
+		assertEquals(1, dao.list(cv.getId()).size());
+		editor.get().onBackPressed();
+		assertEquals(0, dao.list(cv.getId()).size());
 	}
 
 	@Test
