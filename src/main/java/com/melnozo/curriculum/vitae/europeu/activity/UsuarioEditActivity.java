@@ -355,11 +355,11 @@ public class UsuarioEditActivity extends SherlockActivity {
 				return false;
 			}
 			
-			// Create branch: a new Usuario is filled from the form and passed to save. Only the
-			// form fields and the photo path are copied here, so captions and topic come from
-			// whatever defaults Usuario has.
-			if(usuario==null){
-				usuario = new Usuario();
+			// Create branch: a new Usuario (or the one a caption, topic or preview tap started) is
+			// filled from the form and passed to save. Only the form fields and the photo path are
+			// copied here, so captions and topic come from those taps or Usuario's defaults.
+			if(usuario==null || usuario.getId()==0){
+				if(usuario==null) usuario = new Usuario();
 				
 					usuario.setFoto(this.caminhoFoto);
 					usuario.setNome(editNome.getText().toString().trim());
@@ -452,6 +452,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 	 */
 	private void showPreview() {
 			
+		if(usuario==null) usuario = new Usuario();
 		usuario.setFoto(this.caminhoFoto);
 		usuario.setNome(editNome.getText().toString().trim());
 		usuario.setSobre_nome(editSobreNome.getText().toString().trim());
@@ -581,6 +582,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 	 */
 	void showDialogAlterar(String titulo, final int tipo){
 	
+			if(usuario==null) usuario = new Usuario();
 			LayoutInflater li = LayoutInflater.from(context);
 			View promptsView = li.inflate(R.layout.dialog_edit, null);
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -841,6 +843,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 	 */
 	public void onClickTopicoList(View v){
 		
+		if(usuario==null) usuario = new Usuario();
 		new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.selecione_item))
 				.setItems(R.array.topico_informacao_pessoal, 
@@ -911,7 +914,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 	 */
 	public void onClickRemoverFoto(View v){
 		
-		File file = new File(usuario.getFoto());
+		File file = new File(usuario==null || usuario.getFoto()==null ? "" : usuario.getFoto());
 		if(file.exists()){
 			if(file.delete()){
 				Toast.makeText(context, getResources().getString(R.string.excluido_com_sucesso), Toast.LENGTH_SHORT).show();
@@ -924,7 +927,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 			}
 		}
 		else{
-			Toast.makeText(context,getResources().getString(R.string.nao_existe_fotografia)+" "+usuario.getFoto(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context,getResources().getString(R.string.nao_existe_fotografia)+" "+file.getPath(), Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -30,6 +30,7 @@ import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -209,6 +210,31 @@ public class UsuarioEditJobsTest {
 		Menus.click(editor, editor.getString(R.string.menu_action_preview));
 		chooseItem(2);
 		assertTrue(TemplatesTest.read(preview).contains("Quem sou"));
+	}
+
+	@Test
+	public void withoutACvTheCaptionTopicPhotoAndPreviewTapsWorkAndSaveStoresANewOne() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		UsuarioEditActivity editor = Robolectric.buildActivity(UsuarioEditActivity.class).setup().get();
+		button(editor, "Remover foto").performClick();
+		assertEquals(editor.getString(R.string.nao_existe_fotografia) + " ", ShadowToast.getTextOfLatestToast());
+		File preview = TemplatesTest.cvFile(Config.NAME_CV_PREVIEW);
+		preview.delete();
+		fillRequired(editor);
+		Menus.click(editor, editor.getString(R.string.menu_action_preview));
+		chooseItem(2);
+		assertTrue(TemplatesTest.read(preview).contains("Joana"));
+
+		tap(editor, R.id.textViewUsuarioLabelCidade);
+		renameTo("Localidade");
+		choose(editor, R.id.editTextUsuarioTopicoInformacaoPessoal, 1);
+		assertTrue(save(editor));
+		Usuario devolvido = (Usuario) shadowOf(editor).getResultIntent().getSerializableExtra("RESULT_OBJETO_USUARIO");
+		Usuario stored = UsuarioDAO.getInstance(editor).objetct(devolvido.getId());
+		assertEquals("Joana", stored.getNome());
+		assertEquals("Localidade", stored.getLabel_cidade());
+		assertEquals(editor.getResources().getStringArray(R.array.topico_informacao_pessoal)[1],
+				stored.getTopico_informacao_pessoal());
 	}
 
 	private static void fillRequired(Activity editor) {
