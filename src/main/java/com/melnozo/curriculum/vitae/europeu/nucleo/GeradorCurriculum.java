@@ -117,8 +117,7 @@ public class GeradorCurriculum extends SherlockActivity{
 		} catch (Exception e) {
 			 	/* Handle the activity not found here. */
 			 	Intent i = new Intent( android.content.Intent.ACTION_GET_CONTENT);
-			 	// This fallback path leaves out Util.getDiretorio(), unlike the path built above.
-			 	i.setDataAndType(Uri.parse(Environment.getExternalStorageDirectory().getPath()+"/"+Config.NAME_CV_PREVIEW),"text/csv");
+			 	i.setDataAndType(Uri.fromFile(file),"application/pdf");
 			 	startActivity( Intent.createChooser(i,"") );
 		}
 				

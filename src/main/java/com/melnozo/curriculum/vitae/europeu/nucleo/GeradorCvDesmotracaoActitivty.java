@@ -541,14 +541,14 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
-					// View opens the fixed demonstration file named by Config.NAME_CV_DEMO, while
-					// email attaches the file named by the user's getNome_cv value.
+					// View opens and email attaches the fixed demonstration file named by
+					// Config.NAME_CV_DEMO.
 					if(which == 0){
 						
 						Util.openPdf(context, Config.NAME_CV_DEMO);
 					}
 					else if(which == 1){
-						sendEmail(usuario.getNome_cv());
+						sendEmail(Config.NAME_CV_DEMO);
 					}
 					
 				}

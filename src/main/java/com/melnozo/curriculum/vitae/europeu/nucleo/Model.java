@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
@@ -86,8 +87,8 @@ public class Model {
 
 	/**
 	 * Builds the whole PDF on external storage right away, from every constructor; any exception
-	 * inside is swallowed and the document is still closed, so a failure leaves a partial or empty
-	 * file with no error passed to the caller.
+	 * inside ends in an error toast and the document is still closed, so a failure leaves a partial
+	 * or empty file.
 	 */
 	public void nucleo() {
 
@@ -534,7 +535,7 @@ public class Model {
 		}
 
 		catch (Exception e) {
-
+			Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
 		} finally {
 			// Closing in finally flushes the writer and closes the file even after an error; if
 			// open never ran, close does nothing.

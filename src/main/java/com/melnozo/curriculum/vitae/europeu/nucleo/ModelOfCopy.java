@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Element;
@@ -77,8 +78,8 @@ public class ModelOfCopy {
 
 	/**
 	 * Writes nucleo.pdf under the "curriculum" folder on external storage, replacing any earlier
-	 * file. Every optional field is skipped when it equals "", so a null getter value throws, is
-	 * caught below and cuts the document short.
+	 * file. Every optional field is skipped when it equals "", so a null getter value throws, ends
+	 * in the error toast below and cuts the document short.
 	 */
 	public void nucleo() {
 
@@ -393,12 +394,10 @@ public class ModelOfCopy {
 				 
 				 
 				table.addCell(setLabel("Compreensão escrita"));
-				table.addCell(setValor(idiomaSegundaria.getEscrita()));
+				table.addCell(setValor(idiomaSegundaria.getCompreender()));
 				 
 				table.addCell(setLabel("Expressão escrita"));
-				// The label reads "Expressão escrita" but the value comes from getCompreender; the
-				// two must be changed together to keep them matched.
-				table.addCell(setValor(idiomaSegundaria.getCompreender()));
+				table.addCell(setValor(idiomaSegundaria.getEscrita()));
 				 
 				table.addCell(setLabel("Expressão oral"));
 				table.addCell(setValor(idiomaSegundaria.getFalar()));
@@ -489,7 +488,7 @@ public class ModelOfCopy {
 			document.add(table);
 
 		} catch (Exception e) {
-			// generation failures are ignored; the document is still closed
+			Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
 		} finally {
 			// Runs on every path so the writer flushes and the file stream is released.
 			document.close();

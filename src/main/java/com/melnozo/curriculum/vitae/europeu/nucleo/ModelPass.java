@@ -382,9 +382,9 @@ public class ModelPass {
                 margin_photo = margin_photo - margin_diminuir;
             }
 
-            // The spacer depends only on a non-empty photo path, not on isFoto. It is added even
-            // when the photo itself was not drawn.
-            if (usuario.getFoto() != null && !usuario.getFoto().trim().equals("")) {
+            // The spacer follows the demo placeholder or a non-empty photo path; for the path it
+            // does not depend on isFoto, so it is added even when the photo itself was not drawn.
+            if ((isFoto && isDemostracao) || (usuario.getFoto() != null && !usuario.getFoto().trim().equals(""))) {
                 pdfPTable.addCell(setLinePadding(margin_photo));
             }
 
@@ -578,7 +578,7 @@ public class ModelPass {
 
                 for (FormacaoComplementar complementar : usuario.getFormacaoComplementars(context)) {
 
-                    if (!complementar.getData_inicio().equals("")) {
+                    if (!complementar.getData_inicio().equals("") || !complementar.getNome().equals("")) {
                         pdfPTable.addCell(setLabel(complementar.getData_inicio()));
                         pdfPTable.addCell(setValor(complementar.getNome()));
                     }
@@ -930,7 +930,7 @@ public class ModelPass {
         cellLine.setPadding(0);
         cellLine.setBorder(Rectangle.NO_BORDER);
         cellLine.setPaddingTop(18);
-        cellLine.setVerticalAlignment(Element.ALIGN_CENTER);
+        cellLine.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         return cellLine;
     }

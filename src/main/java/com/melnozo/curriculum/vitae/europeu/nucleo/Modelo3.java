@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
@@ -137,8 +138,8 @@ public class Modelo3 {
      * Builds the whole PDF in one pass and writes it to external storage. Sections are added in
      * this order: heading, personal data, photo, objective, experience, education, complementary
      * training, skills, additional information, then optional authorisation and signature. Any
-     * exception stops generation silently. The document is still closed in finally, so a partial
-     * file may remain on disk.
+     * exception stops generation with an error toast. The document is still closed in finally, so a
+     * partial file may remain on disk.
      */
     public void nucleo() {
 
@@ -220,7 +221,7 @@ public class Modelo3 {
                 }
             }
             // Content may only be added after open(). Adding it earlier throws, and that exception
-            // is swallowed by the outer catch.
+            // ends in the outer catch.
             document.open();
 
             Paragraph pDados = new Paragraph();
@@ -602,9 +603,9 @@ public class Modelo3 {
 
                 for (FormacaoComplementar formacaoComplementar : complementars) {
 
-                    // The name row is tied to the start date. An entry with no start date shows no
-                    // name, only location and notes.
-                    if (!formacaoComplementar.getData_inicio().equals("")) {
+                    // The name row carries the start date as its label; without one the label is
+                    // empty.
+                    if (!formacaoComplementar.getData_inicio().equals("") || !formacaoComplementar.getNome().equals("")) {
                         pTableForComplementar.addCell(this.setLabelLateral(formacaoComplementar.getData_inicio()));
                         pTableForComplementar.addCell(this.setValorLateralBold(formacaoComplementar.getNome()));
                     }
@@ -775,6 +776,7 @@ public class Modelo3 {
 
 
         } catch (Exception e) {
+            Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
         } finally {
             document.close();
         }

@@ -588,9 +588,8 @@ public class Modelo4 {
 				
 				for (FormacaoComplementar complementar : formacaoComplementars) {
 					
-					// An entry with no start date also loses its name, because both cells sit on
-					// the same row.
-					if (!complementar.getData_inicio().equals("")) {
+					// The start date and the name share a row; either one is enough to print it.
+					if (!complementar.getData_inicio().equals("") || !complementar.getNome().equals("")) {
 						pTableComplementar.addCell(setLabelLateral(complementar.getData_inicio()));
 						pTableComplementar.addCell(setValorLateral(complementar.getNome()));
 					}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
@@ -106,8 +107,8 @@ public class Modelo5 {
 	/**
 	 * Builds and writes the whole PDF. Every constructor calls this, so creating a Modelo5 writes
 	 * the file to disk as a side effect. The usuario getters used below must not return null: a
-	 * null value throws, the outer catch swallows it, and the finally block closes a document
-	 * holding only what was added so far.
+	 * null value throws, the outer catch shows an error toast, and the finally block closes a
+	 * document holding only what was added so far.
 	 */
 	private void nucleo() {
 
@@ -660,9 +661,9 @@ public class Modelo5 {
 
 				for (FormacaoComplementar complementar : formacaoComplementars) {
 
-					// The start date acts as both the presence test and the label. An entry
-					// without a start date also loses its name row.
-					if (!complementar.getData_inicio().equals("")) {
+					// The start date is the label of the name row, which prints when either of
+					// them is given.
+					if (!complementar.getData_inicio().equals("") || !complementar.getNome().equals("")) {
 
 						pTableComplementar.addCell(setLabelLateral(complementar
 								.getData_inicio()));
@@ -873,10 +874,11 @@ public class Modelo5 {
 			}
 
 		} catch (Exception e) {
+			Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
 		} finally {
 
-			// Closing finalises the PDF structure and the output stream. It runs even after a
-			// swallowed exception, so a partial file is still written.
+			// Closing finalises the PDF structure and the output stream. It runs even after an
+			// exception, so a partial file is still written.
 			document.close();
 		}
 	}

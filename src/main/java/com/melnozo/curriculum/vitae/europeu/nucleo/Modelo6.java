@@ -591,8 +591,8 @@ public class Modelo6 {
             }
 
 
-            // For complementary training, the name is printed only together with a non-empty start
-            // date. An entry without a date shows just its location and observation.
+            // For complementary training, the name is printed with its start date as the label; an
+            // entry without a date gets an empty label.
             List<FormacaoComplementar> formacaoComplementars = usuario.getFormacaoComplementars(context);
             if(formacaoComplementars.size() > 0){
 
@@ -607,7 +607,7 @@ public class Modelo6 {
 
                 for (FormacaoComplementar complementar : formacaoComplementars) {
 
-                    if(!complementar.getData_inicio().equals("")){
+                    if(!complementar.getData_inicio().equals("") || !complementar.getNome().equals("")){
                         pTableComplementar.addCell(setLabelLateral(complementar.getData_inicio()));
                         pTableComplementar.addCell(setValorLateral(complementar.getNome()));
                     }

@@ -641,9 +641,9 @@ public class Modelo7 {
 
 				for (FormacaoComplementar complementar : formacaoComplementars) {
 
-					// The course name prints only when a start date exists, because both share the
-					// row.
-					if (!complementar.getData_inicio().equals("")) {
+					// The course name and its start date share the row, which prints when either
+					// exists.
+					if (!complementar.getData_inicio().equals("") || !complementar.getNome().equals("")) {
 
 						pTableComplementar.addCell(setLabelLateral(complementar.getData_inicio()));
 						pTableComplementar.addCell(setValorLateral(complementar.getNome()));

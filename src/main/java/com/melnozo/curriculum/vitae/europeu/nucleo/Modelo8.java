@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
@@ -808,9 +809,7 @@ public class Modelo8 {
 			}
 			
 		} catch (Exception e) {
-			// Only reads the stack trace, so any failure is silent. Callers get no sign that the
-			// file is incomplete.
-			e.getStackTrace();
+			Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
 		} finally {
 			// Always closes, which also ends the file stream through the writer. If
 			// document.open() was never reached, close() has nothing to flush.

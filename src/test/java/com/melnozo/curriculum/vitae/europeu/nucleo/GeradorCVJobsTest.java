@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -205,6 +206,22 @@ public class GeradorCVJobsTest {
 		gerador.findViewById(R.id.textViewGeradorInfoComprar).performClick();
 		assertEquals(ComprarActivity.class.getName(),
 				shadowOf(gerador).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachTemplateTellsTheUserWhenTheFileCannotBeWritten() throws Exception {
+		tapItem(home, ACTION_GERAR);
+		GeradorCV gerador = Robolectric.buildActivity(GeradorCV.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		// A name with a date typed as 02/05 points into a folder that does not exist.
+		edit(gerador, R.id.textViewNomeCV, "cv_02/05");
+		for (int position = 0; position < 8; position++) {
+			((Spinner) gerador.findViewById(R.id.spinnerModelos)).setSelection(position);
+			int shown = ShadowToast.shownToastCount();
+			button(gerador, "Gerar currículo").performClick();
+			idle();
+			assertEquals("template " + position, shown + 1, ShadowToast.shownToastCount());
+		}
 	}
 
 	/** Taps an underlined value, types into the dialog it opens and confirms. */

@@ -1,5 +1,6 @@
 package com.melnozo.curriculum.vitae.europeu.nucleo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,7 +12,10 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.Singletons;
 import com.melnozo.curriculum.vitae.europeu.config.Config;
+import com.melnozo.curriculum.vitae.europeu.dao.FormacaoComplementarDAO;
 import com.melnozo.curriculum.vitae.europeu.dao.UsuarioDAO;
+import com.melnozo.curriculum.vitae.europeu.object.FormacaoComplementar;
+import com.melnozo.curriculum.vitae.europeu.object.IdiomaSegundaria;
 import com.melnozo.curriculum.vitae.europeu.object.Usuario;
 
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +64,10 @@ public class TemplatesTest {
 	@Test
 	public void eachTemplateWritesThePreviewOfAStoredCv() throws Exception {
 		String cargo = demo.getExperienciaProfissinals(context).get(0).getCargo_ocupado();
+		// The start date of a complementary training is optional; its name is printed without one.
+		FormacaoComplementar formacao = demo.getFormacaoComplementars(context).get(0);
+		formacao.setData_inicio("");
+		FormacaoComplementarDAO.getInstance(context).updade(formacao);
 		Class<?>[] templates = {Model.class, ModelPass.class, Modelo3.class, Modelo4.class, Modelo5.class,
 				Modelo6.class, Modelo7.class, Modelo8.class};
 		for (Class<?> template : templates) {
@@ -68,7 +77,26 @@ public class TemplatesTest {
 			String text = read(preview);
 			assertTrue(template.getSimpleName() + " name", text.contains(demo.getNome()));
 			assertTrue(template.getSimpleName() + " section", text.contains(cargo));
+			assertTrue(template.getSimpleName() + " training", text.replaceAll("\\s+", " ").contains(formacao.getNome()));
 		}
+	}
+
+	@Test
+	public void copyModelPrintsEachLevelAfterItsCaptionAndToastsAFailure() throws Exception {
+		IdiomaSegundaria idioma = demo.getIdiomaSegundarias(context).get(0);
+		GeradorCurriculum.idiomaSegundarias.add(idioma);
+		new ModelOfCopy(context, demo);
+		GeradorCurriculum.idiomaSegundarias.clear();
+		File pdf = new File(Environment.getExternalStorageDirectory(), "curriculum/" + ModelOfCopy.nome_arquivo_curriculum);
+		String text = read(pdf).replaceAll("\\s+", " ");
+		assertTrue(text.contains("Compreensão escrita " + idioma.getCompreender()));
+		assertTrue(text.contains("Expressão escrita " + idioma.getEscrita()));
+
+		// A folder in the file's place stops the build, and the user is told.
+		pdf.delete();
+		pdf.mkdir();
+		new ModelOfCopy(context, demo);
+		assertEquals("Erro ao gerar curriculum", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
