@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.Document;
@@ -488,7 +490,12 @@ public class ModelOfCopy {
 			document.add(table);
 
 		} catch (Exception e) {
-			Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
+			// Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
+				}
+			});
 		} finally {
 			// Runs on every path so the writer flushes and the file stream is released.
 			document.close();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -706,7 +708,12 @@ public class ModelPass {
 
         } catch (Exception ex){
             // On failure only the message is shown. The file may be left partial or empty.
-            Toast.makeText(context, "Error: "+ex.getMessage() , Toast.LENGTH_SHORT).show();
+            // Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "Error: "+ex.getMessage() , Toast.LENGTH_SHORT).show();
+                }
+            });
         } finally {
             // close() runs in every case so the writer finishes and the output stream is released.
             document.close();

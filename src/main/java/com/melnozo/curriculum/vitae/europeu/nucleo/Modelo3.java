@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -776,7 +778,12 @@ public class Modelo3 {
 
 
         } catch (Exception e) {
-            Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
+            // Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
+                }
+            });
         } finally {
             document.close();
         }

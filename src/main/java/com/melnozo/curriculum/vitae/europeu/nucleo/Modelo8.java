@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -809,7 +811,13 @@ public class Modelo8 {
 			}
 			
 		} catch (Exception e) {
-			Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
+			e.getStackTrace();
+			// Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
+				}
+			});
 		} finally {
 			// Always closes, which also ends the file stream through the writer. If
 			// document.open() was never reached, close() has nothing to flush.

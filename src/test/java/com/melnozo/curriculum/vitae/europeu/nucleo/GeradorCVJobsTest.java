@@ -53,6 +53,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeradorCVJobsTest {
@@ -215,13 +217,18 @@ public class GeradorCVJobsTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		// A name with a date typed as 02/05 points into a folder that does not exist.
 		edit(gerador, R.id.textViewNomeCV, "cv_02/05");
+		// The build runs on a worker thread, as on a device.
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
 		for (int position = 0; position < 8; position++) {
 			((Spinner) gerador.findViewById(R.id.spinnerModelos)).setSelection(position);
 			int shown = ShadowToast.shownToastCount();
 			button(gerador, "Gerar currículo").performClick();
+			worker.submit(() -> { }).get();
 			idle();
 			assertEquals("template " + position, shown + 1, ShadowToast.shownToastCount());
 		}
+		worker.shutdown();
 	}
 
 	/** Taps an underlined value, types into the dialog it opens and confirms. */

@@ -11,6 +11,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.melnozo.curriculum.vitae.europeu.MainNovoActivity;
 import com.melnozo.curriculum.vitae.europeu.Singletons;
+import com.melnozo.curriculum.vitae.europeu.activity.SectionScreens;
 import com.melnozo.curriculum.vitae.europeu.config.Config;
 import com.melnozo.curriculum.vitae.europeu.dao.FormacaoComplementarDAO;
 import com.melnozo.curriculum.vitae.europeu.dao.UsuarioDAO;
@@ -96,6 +97,7 @@ public class TemplatesTest {
 		pdf.delete();
 		pdf.mkdir();
 		new ModelOfCopy(context, demo);
+		SectionScreens.idle();
 		assertEquals("Erro ao gerar curriculum", ShadowToast.getTextOfLatestToast());
 	}
 
