@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -30,6 +28,7 @@ import com.melnozo.curriculum.vitae.europeu.object.IdiomaPrimaria;
 import com.melnozo.curriculum.vitae.europeu.object.IdiomaSegundaria;
 import com.melnozo.curriculum.vitae.europeu.object.InformacaoAdicional;
 import com.melnozo.curriculum.vitae.europeu.object.Usuario;
+import com.melnozo.curriculum.vitae.europeu.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -537,12 +536,7 @@ public class Model {
 		}
 
 		catch (Exception e) {
-			// Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
-				}
-			});
+			Util.toast(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG);
 		} finally {
 			// Closing in finally flushes the writer and closes the file even after an error; if
 			// open never ran, close does nothing.

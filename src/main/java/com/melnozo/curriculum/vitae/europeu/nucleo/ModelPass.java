@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -33,6 +31,7 @@ import com.melnozo.curriculum.vitae.europeu.object.IdiomaPrimaria;
 import com.melnozo.curriculum.vitae.europeu.object.IdiomaSegundaria;
 import com.melnozo.curriculum.vitae.europeu.object.InformacaoAdicional;
 import com.melnozo.curriculum.vitae.europeu.object.Usuario;
+import com.melnozo.curriculum.vitae.europeu.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -708,12 +707,7 @@ public class ModelPass {
 
         } catch (Exception ex){
             // On failure only the message is shown. The file may be left partial or empty.
-            // Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast.makeText(context, "Error: "+ex.getMessage() , Toast.LENGTH_SHORT).show();
-                }
-            });
+            Util.toast(context, "Error: "+ex.getMessage() , Toast.LENGTH_SHORT);
         } finally {
             // close() runs in every case so the writer finishes and the output stream is released.
             document.close();

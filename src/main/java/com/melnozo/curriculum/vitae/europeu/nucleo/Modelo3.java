@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -34,6 +32,7 @@ import com.melnozo.curriculum.vitae.europeu.object.IdiomaPrimaria;
 import com.melnozo.curriculum.vitae.europeu.object.IdiomaSegundaria;
 import com.melnozo.curriculum.vitae.europeu.object.InformacaoAdicional;
 import com.melnozo.curriculum.vitae.europeu.object.Usuario;
+import com.melnozo.curriculum.vitae.europeu.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -778,12 +777,7 @@ public class Modelo3 {
 
 
         } catch (Exception e) {
-            // Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast.makeText(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
-                }
-            });
+            Util.toast(context, "Erro ao gerar curriculum", Toast.LENGTH_LONG);
         } finally {
             document.close();
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.itextpdf.text.BaseColor;
@@ -794,12 +792,7 @@ public class Modelo6 {
         } catch (Exception e) {
             // Any failure anywhere in the build lands here. The user sees a toast, and the finally
             // block still closes the document, so whatever was written so far stays in the file.
-            // Posted to the main thread: the build runs in an AsyncTask, where a toast cannot be made.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                public void run() {
-                    Toast.makeText(context,"Erro ao gerar curriculum", Toast.LENGTH_LONG).show();
-                }
-            });
+            Util.toast(context,"Erro ao gerar curriculum", Toast.LENGTH_LONG);
         } finally {
             document.close();
         }

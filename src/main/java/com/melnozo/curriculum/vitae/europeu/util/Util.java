@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.melnozo.curriculum.vitae.europeu.config.Config;
 
@@ -108,5 +111,17 @@ public class Util {
 
 	public static Bitmap getResizedBitmap(Bitmap bitmap, int novaAltura, int novaLargura) {
 		return Bitmap.createScaledBitmap(bitmap, novaLargura, novaAltura, true);
+	}
+
+	/**
+	 * Shows a toast from any thread. The templates build their PDF in an AsyncTask, where a toast
+	 * cannot be made, so it is posted to the main thread.
+	 */
+	public static void toast(final Context context, final String texto, final int duracao) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, texto, duracao).show();
+			}
+		});
 	}
 }
