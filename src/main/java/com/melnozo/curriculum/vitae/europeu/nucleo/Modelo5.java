@@ -60,8 +60,8 @@ public class Modelo5 {
 	boolean isPreview = false;
 	boolean isDemostracao = false;
 
-	int font_is_italico_normal = 0;
-	int font_is_italico_bold = 1;
+	int font_is_italico_normal = Font.NORMAL;
+	int font_is_italico_bold = Font.BOLD;
 	File fontFile;
 
 	/**

@@ -770,7 +770,7 @@ public class Modelo6 {
             // fixed gaps of 60 and 25 points.
             if (isAssinatura) {
 
-                Font font = FontFactory.getFont(fontFile.getAbsoluteFile().toString(), encoding, BaseFont.EMBEDDED, fontSize, 0, baseColor);
+                Font font = FontFactory.getFont(fontFile.getAbsoluteFile().toString(), encoding, BaseFont.EMBEDDED, fontSize, Font.NORMAL, baseColor);
                 if (isFontItalic) {
                     font = FontFactory.getFont(fontFile.getAbsoluteFile().toString(), encoding, BaseFont.EMBEDDED, fontSize, Font.ITALIC, baseColor);
                 }
