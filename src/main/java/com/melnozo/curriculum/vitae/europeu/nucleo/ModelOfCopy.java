@@ -91,7 +91,7 @@ public class ModelOfCopy {
 
 			// Number of full-width blank rows used as spacers before the objective and the consent
 			// text.
-			int C = 2;
+			int linhas_em_branco = 2;
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/" + diretorio;
 
@@ -230,7 +230,7 @@ public class ModelOfCopy {
 			if (!usuario.getObejtivo().equals("")) {
 
 				// setLine spans all three columns, so each call adds one blank row.
-				for (int i = 0; i < C; i++) {
+				for (int i = 0; i < linhas_em_branco; i++) {
 					table.addCell(setLine());
 				}
 
@@ -362,17 +362,17 @@ public class ModelOfCopy {
 
 			for (int i = 0; i < GeradorCurriculum.idiomaPrimarias.size(); i++) {
 
-				IdiomaPrimaria IdiomaPrimaria2 = GeradorCurriculum.idiomaPrimarias
+				IdiomaPrimaria idiomaPrimaria = GeradorCurriculum.idiomaPrimarias
 						.get(i);
 
 				// Only the first mother tongue carries the topic label; later ones get an empty
 				// label so they line up under it.
 				if (i == 0) {
 					table.addCell(setLabel(usuario.getTopico_comp_lingua_materna()));
-					table.addCell(setValor(IdiomaPrimaria2.getIdioma()));
+					table.addCell(setValor(idiomaPrimaria.getIdioma()));
 				}else{
 					table.addCell(setLabel(""));
-					table.addCell(setValor(IdiomaPrimaria2.getIdioma()));
+					table.addCell(setValor(idiomaPrimaria.getIdioma()));
 				}
 				
 			}
@@ -444,10 +444,10 @@ public class ModelOfCopy {
 							
 
 					while (in.hasNext()) {
-						InformacaoAdicional com1 = in.next();
+						InformacaoAdicional informacaoAdicional = in.next();
 
-						table.addCell(setLabel(com1.getCategoria()));
-						table.addCell(setValor(com1.getDescricao()));
+						table.addCell(setLabel(informacaoAdicional.getCategoria()));
+						table.addCell(setValor(informacaoAdicional.getDescricao()));
 						
 						table.addCell(setLine());
 
@@ -456,7 +456,7 @@ public class ModelOfCopy {
 			 
 			 if (!usuario.getAutorizacao_tratamento().equals("")) {
 			
-				 for (int i = 0; i < C; i++) {
+				 for (int i = 0; i < linhas_em_branco; i++) {
 						table.addCell(setLine());
 					}
 
