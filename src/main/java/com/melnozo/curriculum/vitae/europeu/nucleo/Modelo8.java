@@ -763,29 +763,29 @@ public class Modelo8 {
 			
 			// This row caps the bottom of the divisor line with a BOTTOM|RIGHT border, the same
 			// way the header row caps the top.
-			PdfPTable tableButton = new PdfPTable(COLUNM_TOTAL);
-			tableButton.setHorizontalAlignment(PdfPTable.ALIGN_LEFT);
-			tableButton.setWidthPercentage(100);
+			PdfPTable tableBottom = new PdfPTable(COLUNM_TOTAL);
+			tableBottom.setHorizontalAlignment(PdfPTable.ALIGN_LEFT);
+			tableBottom.setWidthPercentage(100);
 
-			PdfPCell cellButton1 = new PdfPCell(new Paragraph("\n"));
-			cellButton1.setBorder(Rectangle.NO_BORDER);
-			cellButton1.setColspan(COLUNM_LEFT - COLUNM_DIVISOR);
+			PdfPCell cellBottom1 = new PdfPCell(new Paragraph("\n"));
+			cellBottom1.setBorder(Rectangle.NO_BORDER);
+			cellBottom1.setColspan(COLUNM_LEFT - COLUNM_DIVISOR);
 
-			PdfPCell cellButton2 = new PdfPCell(new Paragraph(""));
-			cellButton2.setBorder(Rectangle.NO_BORDER);
-			cellButton2.setBorder(Rectangle.BOTTOM | Rectangle.RIGHT);
-			cellButton2.setBorderColor(new BaseColor(233, 233, 233));
-			cellButton2.setColspan(COLUNM_DIVISOR + 1);
+			PdfPCell cellBottom2 = new PdfPCell(new Paragraph(""));
+			cellBottom2.setBorder(Rectangle.NO_BORDER);
+			cellBottom2.setBorder(Rectangle.BOTTOM | Rectangle.RIGHT);
+			cellBottom2.setBorderColor(new BaseColor(233, 233, 233));
+			cellBottom2.setColspan(COLUNM_DIVISOR + 1);
 
-			PdfPCell cellButton3 = new PdfPCell(new Paragraph(""));
-			cellButton3.setBorder(Rectangle.NO_BORDER);
-			cellButton3.setColspan(COLUNM_RIGHT);
+			PdfPCell cellBottom3 = new PdfPCell(new Paragraph(""));
+			cellBottom3.setBorder(Rectangle.NO_BORDER);
+			cellBottom3.setColspan(COLUNM_RIGHT);
 
-			tableButton.addCell(cellButton1);
-			tableButton.addCell(cellButton2);
-			tableButton.addCell(cellButton3);
+			tableBottom.addCell(cellBottom1);
+			tableBottom.addCell(cellBottom2);
+			tableBottom.addCell(cellBottom3);
 
-			document.add(tableButton);
+			document.add(tableBottom);
 			
 			if (isAssinatura) {
 				
@@ -836,12 +836,12 @@ public class Modelo8 {
 	 * top of each other join into a continuous line.
 	 */
 	private PdfPCell setDivisor() {
-		PdfPCell cell2 = new PdfPCell(new Paragraph(""));
-		cell2.setBorder(Rectangle.RIGHT);
-		cell2.setBorderColor(new BaseColor(233, 233, 233));
-		cell2.setColspan(COLUNM_DIVISOR);
+		PdfPCell cellDivisor = new PdfPCell(new Paragraph(""));
+		cellDivisor.setBorder(Rectangle.RIGHT);
+		cellDivisor.setBorderColor(new BaseColor(233, 233, 233));
+		cellDivisor.setColspan(COLUNM_DIVISOR);
 
-		return cell2;
+		return cellDivisor;
 	}
 	
 	/**
