@@ -513,10 +513,9 @@ public class Modelo3 {
 
                     pTableEdu.addCell(this.setLabelLateral(educacaoFormacao.getData_inicio() + " - " + educacaoFormacao.getData_fim()));
 
-                    String nivel_qeq = "";
                     // When set, the qualification level is appended in parentheses to the title.
                     // For example, "Engenharia" with level "6" becomes "Engenharia (6)".
-                    nivel_qeq = educacaoFormacao.getQeq().equals("") ? "" : " (" + educacaoFormacao.getQeq() + ")";
+                    String nivel_qeq = educacaoFormacao.getQeq().equals("") ? "" : " (" + educacaoFormacao.getQeq() + ")";
 
                     pTableEdu.addCell(this.setValorLateralBold(educacaoFormacao.getProfissao() + nivel_qeq));
 
@@ -528,10 +527,7 @@ public class Modelo3 {
                             pTableEdu.addCell(this.setValorLateral(educacaoFormacao.getOrganizacao_ensino()));
                         }
 
-                        String dados_instutuicao = "";
-
-
-                        dados_instutuicao = educacaoFormacao.getEndereco();
+                        String dados_instutuicao = educacaoFormacao.getEndereco();
                         if (!educacaoFormacao.getCep().equals("")) {
                             dados_instutuicao += ", " + educacaoFormacao.getCep();
                             dados_instutuicao += (!educacaoFormacao.getCidade().equals("")) ? " " + educacaoFormacao.getCidade() : "";

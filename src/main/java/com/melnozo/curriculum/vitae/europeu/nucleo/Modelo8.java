@@ -217,11 +217,10 @@ public class Modelo8 {
 					// The empty catch then leaves fl_foto_ok false, and the CV is built without a
 					// photo or the extra spacing.
 					try {
-						Image image = null;
 						Bitmap bmp = BitmapFactory.decodeFile(usuario.getFoto()); 
 						ByteArrayOutputStream stream_ = new ByteArrayOutputStream();
 						bmp.compress(Bitmap.CompressFormat.PNG, 100, stream_);
-						image = Image.getInstance(stream_.toByteArray());
+						Image image = Image.getInstance(stream_.toByteArray());
 						image.setAbsolutePosition(183, 678);
 						image.scaleToFit(110, 110);
 						document.add(image);
