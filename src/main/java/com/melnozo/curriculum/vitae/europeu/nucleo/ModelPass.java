@@ -226,7 +226,7 @@ public class ModelPass {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             Image myImg = Image.getInstance(stream.toByteArray());
 
-            PdfPCell cellImage = new PdfPCell((myImg));
+            PdfPCell cellImage = new PdfPCell(myImg);
             cellImage.setColspan(1);
             cellImage.setHorizontalAlignment(Paragraph.ALIGN_RIGHT);
             cellImage.setPaddingRight(10);

@@ -360,7 +360,7 @@ public class Modelo7 {
 			}
 			if (!usuario.getNacionalidade().equals("")) {
 
-				tableDadosPessoais.addCell(setLabelLateral((usuario.getLabel_nacionalidade())));
+				tableDadosPessoais.addCell(setLabelLateral(usuario.getLabel_nacionalidade()));
 				tableDadosPessoais.addCell(setValorLateral(usuario.getNacionalidade()));
 			}
 			if (!usuario.getData_nascimento().equals("")) {
