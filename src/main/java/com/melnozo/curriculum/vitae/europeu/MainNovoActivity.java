@@ -194,10 +194,10 @@ public class MainNovoActivity extends SherlockActivity {
 				getDadosUsuarios();
 			}
 		} else {
-			// Loads the stored user by passing 2 to objetct. When nothing comes back,
+			// Loads the stored user by passing 2 to object. When nothing comes back,
 			// getDadosUsuarios creates and saves a blank record, so usuario is never null when
 			// listMenu reads it.
-			usuario = usuarioDAO.objetct(2);
+			usuario = usuarioDAO.object(2);
 			if (usuario == null) {
 				getDadosUsuarios();
 			}

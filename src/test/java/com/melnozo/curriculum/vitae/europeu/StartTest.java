@@ -38,8 +38,8 @@ public class StartTest {
 		MainNovoActivity home = Robolectric.buildActivity(MainNovoActivity.class, next).setup().get();
 
 		UsuarioDAO dao = UsuarioDAO.getInstance(home);
-		Usuario demo = dao.objetct(1);
-		Usuario working = dao.objetct(2);
+		Usuario demo = dao.object(1);
+		Usuario working = dao.object(2);
 		assertFalse(demo.getNome().isEmpty());
 		assertFalse(demo.getCompetencias(home).isEmpty());
 		assertEquals("", working.getNome());

@@ -86,7 +86,7 @@ public class CompetenciaDAO {
     }
 
    //Obter registros especifico por o seu id
-    public Competencia objetct(int id){
+    public Competencia object(int id){
         Competencia competencia = null;
         String selection = "id = ?";
         // id is the primary key, so at most one row matches; the result is null when none does.

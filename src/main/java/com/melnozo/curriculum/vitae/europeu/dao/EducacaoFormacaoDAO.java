@@ -91,7 +91,7 @@ public class EducacaoFormacaoDAO {
     }
 
     //Obter registros especifico por o seu id
-    public EducacaoFormacao objetct(int id){
+    public EducacaoFormacao object(int id){
         EducacaoFormacao educacaoFormacao = null;
         String selection = "id = ?";
         // id is the primary key, so at most one row; null is returned when the id is not found.

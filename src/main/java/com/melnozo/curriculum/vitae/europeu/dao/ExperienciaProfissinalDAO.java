@@ -108,7 +108,7 @@ public class ExperienciaProfissinalDAO {
      * Returns null when no row has this id. If several rows matched, the loop would keep
      * overwriting and return the last one.
      */
-    public ExperienciaProfissinal objetct(int id) {
+    public ExperienciaProfissinal object(int id) {
         ExperienciaProfissinal experienciaProfissinal = null;
 
         String selection = "id = ?";

@@ -97,7 +97,7 @@ public class FormacaoComplementarDAO {
     /**
      * Returns null if the id is absent; with duplicates the last row read wins.
      */
-    public FormacaoComplementar objetct(int id) {
+    public FormacaoComplementar object(int id) {
         FormacaoComplementar formacaoComplementar = null;
 
         String selection = "id = ?";

@@ -85,7 +85,7 @@ public class IdiomaPrimariaDAO {
     /**
      * Returns null when the id is absent; if several rows matched, the last one read would win.
      */
-    public IdiomaPrimaria objetct(int id) {
+    public IdiomaPrimaria object(int id) {
         IdiomaPrimaria idiomaPrimaria = null;
 
         String selection = "id = ?";

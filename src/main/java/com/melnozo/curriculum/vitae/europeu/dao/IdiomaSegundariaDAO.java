@@ -110,7 +110,7 @@ public class IdiomaSegundariaDAO {
 	 * @param  id
 	 * @return IdiomaSegundaria
 	 */
-	public IdiomaSegundaria objetct(int id){
+	public IdiomaSegundaria object(int id){
 		
 		
 		IdiomaSegundaria idiomaSegundaria = null;

@@ -106,7 +106,7 @@ public class InformacaoAdicionalDAO {
 	 * @param  id
 	 * @return InformacaoAdicional
 	 */
-	public InformacaoAdicional objetct(int id){
+	public InformacaoAdicional object(int id){
 		
 		
 		InformacaoAdicional informacaoAdicional = null;

@@ -99,7 +99,7 @@ public class UsuarioDAO {
      * Returns null when no row has this id. Since id is the key, the loop runs at most once, and
      * if it ever ran more than once the last row would win.
      */
-    public Usuario objetct(int id) {
+    public Usuario object(int id) {
 
         Usuario usuario = null;
         String selection = "id = ?";

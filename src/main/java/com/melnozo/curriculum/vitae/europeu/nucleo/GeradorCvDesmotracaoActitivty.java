@@ -131,7 +131,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 		
 		UsuarioDAO usuarioDAO = UsuarioDAO.getInstance(context);
 		// Always reads the record with id 1; every later updade call writes this same object back.
-		usuario = usuarioDAO.objetct(1);
+		usuario = usuarioDAO.object(1);
 		
 		// The adapter indexes imgModelos with the same position, so this resource array must not
 		// hold more than the eight images filled in below.

@@ -67,7 +67,7 @@ public class EducacaoJobsTest {
 		assertEquals("15/09/2008", stored.getData_inicio());
 		assertEquals("Licenciatura em Gestão", stored.getProfissao());
 		assertEquals("Universidade do Minho", stored.getOrganizacao_ensino());
-		assertEquals("Percurso académico", UsuarioDAO.getInstance(home).objetct(2).getTopico_educacao_formacao());
+		assertEquals("Percurso académico", UsuarioDAO.getInstance(home).object(2).getTopico_educacao_formacao());
 		assertEquals("Percurso académico", list.getTitle().toString());
 		assertEquals("Licenciatura em Gestão", shownProfissao(list, 0));
 
@@ -110,7 +110,7 @@ public class EducacaoJobsTest {
 		save(editor);
 		returnTo(list, editor, edit);
 
-		EducacaoFormacao stored = dao.objetct(entry.getId());
+		EducacaoFormacao stored = dao.object(entry.getId());
 		assertEquals("2005-09-01", stored.getData_inicio_real());
 		assertEquals("2007", stored.getData_fim());
 		assertEquals("ISEP Porto", stored.getOrganizacao_ensino());
@@ -186,7 +186,7 @@ public class EducacaoJobsTest {
 		assertEquals("20/07/2018", stored.getData_fim());
 		assertEquals(qeq, stored.getQeq());
 		assertEquals("Grau", stored.getLabel_profissao());
-		assertEquals(topico, UsuarioDAO.getInstance(home).objetct(2).getTopico_educacao_formacao());
+		assertEquals(topico, UsuarioDAO.getInstance(home).object(2).getTopico_educacao_formacao());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class ExperienciaJobsTest {
 		assertEquals("10/03/2015", stored.getData_inicio());
 		assertEquals("Engenheira", stored.getCargo_ocupado());
 		assertEquals("Metro do Porto", stored.getEmpregador());
-		assertEquals("Percurso", UsuarioDAO.getInstance(home).objetct(2).getTopico_experiencia_profissional());
+		assertEquals("Percurso", UsuarioDAO.getInstance(home).object(2).getTopico_experiencia_profissional());
 		assertEquals("Percurso", list.getTitle().toString());
 		assertEquals("Engenheira", shownCargo(list, 0));
 
@@ -96,7 +96,7 @@ public class ExperienciaJobsTest {
 		save(editor);
 		returnTo(list, editor, edit);
 
-		ExperienciaProfissinal stored = dao.objetct(entry.getId());
+		ExperienciaProfissinal stored = dao.object(entry.getId());
 		assertEquals("2010-05-20", stored.getData_inicio_real());
 		assertEquals("Jun 2010", stored.getData_inicio());
 		assertEquals("Sonae MC", stored.getEmpregador());
@@ -168,7 +168,7 @@ public class ExperienciaJobsTest {
 		assertEquals("01/10/2012", stored.getData_inicio());
 		assertEquals("31/12/2013", stored.getData_fim());
 		assertEquals("Entidade", stored.getLabel_empregador());
-		assertEquals(topico, UsuarioDAO.getInstance(home).objetct(2).getTopico_experiencia_profissional());
+		assertEquals(topico, UsuarioDAO.getInstance(home).object(2).getTopico_experiencia_profissional());
 	}
 
 	@Test

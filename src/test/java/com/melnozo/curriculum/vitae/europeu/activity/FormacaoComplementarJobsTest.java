@@ -65,7 +65,7 @@ public class FormacaoComplementarJobsTest {
 		assertEquals("Abril 2019", stored.getData_inicio());
 		assertEquals("Excel avançado", stored.getNome());
 		assertEquals("Lisboa", stored.getLocal());
-		assertEquals("Cursos", UsuarioDAO.getInstance(home).objetct(2).getTopico_formacao_complementar());
+		assertEquals("Cursos", UsuarioDAO.getInstance(home).object(2).getTopico_formacao_complementar());
 		assertEquals("Cursos", list.getTitle().toString());
 		assertEquals("Excel avançado", shownNome(list, 0));
 
@@ -96,7 +96,7 @@ public class FormacaoComplementarJobsTest {
 		save(editor);
 		returnTo(list, editor, edit);
 
-		FormacaoComplementar stored = dao.objetct(entry.getId());
+		FormacaoComplementar stored = dao.object(entry.getId());
 		assertEquals("2017-10-09", stored.getData_inicio_real());
 		assertEquals("Primeiros socorros", stored.getNome());
 		assertEquals("20 horas", stored.getObservaocao());
@@ -165,7 +165,7 @@ public class FormacaoComplementarJobsTest {
 		assertEquals("2020-04-27", stored.getData_inicio_real());
 		assertEquals("03/06/2020", stored.getData_inicio());
 		assertEquals("Certificação", stored.getLabel_nome());
-		assertEquals(topico, UsuarioDAO.getInstance(home).objetct(2).getTopico_formacao_complementar());
+		assertEquals(topico, UsuarioDAO.getInstance(home).object(2).getTopico_formacao_complementar());
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class IdiomaPrimariaJobsTest {
 		type(editor, R.id.editTextIdiomaPrimariaIdioma, " Português ");
 		save(editor);
 		assertEquals("Português", dao.list(2).get(0).getIdioma());
-		assertEquals("Línguas maternas", UsuarioDAO.getInstance(home).objetct(2).getTopico_comp_lingua_materna());
+		assertEquals("Línguas maternas", UsuarioDAO.getInstance(home).object(2).getTopico_comp_lingua_materna());
 
 		returnTo(list, editor, add);
 		assertEquals(1, list.listView.getAdapter().getCount());
@@ -82,7 +82,7 @@ public class IdiomaPrimariaJobsTest {
 
 		type(editor, R.id.editTextIdiomaPrimariaIdioma, "Português europeu");
 		save(editor);
-		assertEquals("Português europeu", dao.objetct(stored.getId()).getIdioma());
+		assertEquals("Português europeu", dao.object(stored.getId()).getIdioma());
 		assertEquals(1, dao.list(2).size());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 	}
@@ -131,7 +131,7 @@ public class IdiomaPrimariaJobsTest {
 		IdiomaPrimariaEditActivity editor = open(add, IdiomaPrimariaEditActivity.class);
 		choose(editor, R.id.editFormacaoIdiomaMarternaTopico, 1);
 		assertEquals("Línguas maternas", text(editor, R.id.editFormacaoIdiomaMarternaTopico));
-		assertEquals("Línguas maternas", UsuarioDAO.getInstance(home).objetct(2).getTopico_comp_lingua_materna());
+		assertEquals("Línguas maternas", UsuarioDAO.getInstance(home).object(2).getTopico_comp_lingua_materna());
 	}
 
 	@Test

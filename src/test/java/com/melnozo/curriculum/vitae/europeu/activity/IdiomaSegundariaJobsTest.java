@@ -65,7 +65,7 @@ public class IdiomaSegundariaJobsTest {
 		assertEquals("Inglês", stored.getIdioma());
 		assertEquals("B2", stored.getFalar());
 		assertEquals("2012-02-15", stored.getData_inicio_real());
-		assertEquals("Línguas estrangeiras", UsuarioDAO.getInstance(home).objetct(2).getTopico_comp_outras_linguas());
+		assertEquals("Línguas estrangeiras", UsuarioDAO.getInstance(home).object(2).getTopico_comp_outras_linguas());
 
 		returnTo(list, editor, add);
 		assertEquals(1, list.listView.getAdapter().getCount());
@@ -75,7 +75,7 @@ public class IdiomaSegundariaJobsTest {
 
 	@Test
 	public void editShowsStoredValuesAndCaptionsAndSaveKeepsThemWithoutTouchingEducation() {
-		Usuario usuario = UsuarioDAO.getInstance(home).objetct(2);
+		Usuario usuario = UsuarioDAO.getInstance(home).object(2);
 		usuario.setTopico_educacao_formacao("Estudos");
 		UsuarioDAO.getInstance(home).updade(usuario);
 		home = home();
@@ -101,12 +101,12 @@ public class IdiomaSegundariaJobsTest {
 		type(editor, R.id.editTextIdiomaSegundariaDiploma, "DELF B2");
 		save(editor);
 
-		IdiomaSegundaria again = dao.objetct(stored.getId());
+		IdiomaSegundaria again = dao.object(stored.getId());
 		assertEquals("2010-02-15", again.getData_inicio_real());
 		assertEquals("Francês", again.getIdioma());
 		assertEquals("DELF B2", again.getDiploma());
 		assertEquals("Conversação", again.getLabel_oral());
-		Usuario after = UsuarioDAO.getInstance(home).objetct(2);
+		Usuario after = UsuarioDAO.getInstance(home).object(2);
 		assertEquals("Idiomas", after.getTopico_comp_outras_linguas());
 		assertEquals("Estudos", after.getTopico_educacao_formacao());
 	}
@@ -157,7 +157,7 @@ public class IdiomaSegundariaJobsTest {
 
 		choose(editor, R.id.editOutroIdiomaTopico, 2);
 		assertEquals("Competências linguísticas", text(editor, R.id.editOutroIdiomaTopico));
-		assertEquals("Competências linguísticas", UsuarioDAO.getInstance(home).objetct(2).getTopico_comp_outras_linguas());
+		assertEquals("Competências linguísticas", UsuarioDAO.getInstance(home).object(2).getTopico_comp_outras_linguas());
 
 		String[] niveis = editor.getResources().getStringArray(R.array.nivel_idioma_secundaria);
 		choose(editor, R.id.editTextIdiomaSegundariaCompreender, 5);

@@ -65,7 +65,7 @@ public class InformacaoAdicionalJobsTest {
 		assertEquals("2013-10-04", stored.getData_inicio_real());
 		assertEquals("Revista", stored.getCategoria());
 		assertEquals("Artigo sobre redes", stored.getDescricao());
-		assertEquals("Publicações", UsuarioDAO.getInstance(home).objetct(2).getTopico_informacao_adicional());
+		assertEquals("Publicações", UsuarioDAO.getInstance(home).object(2).getTopico_informacao_adicional());
 
 		returnTo(list, editor, add);
 		assertEquals(1, list.listView.getAdapter().getCount());
@@ -75,7 +75,7 @@ public class InformacaoAdicionalJobsTest {
 
 	@Test
 	public void editShowsStoredValuesAndSaveKeepsTheDateAndTheEducationHeading() {
-		Usuario usuario = UsuarioDAO.getInstance(home).objetct(2);
+		Usuario usuario = UsuarioDAO.getInstance(home).object(2);
 		usuario.setTopico_educacao_formacao("Estudos");
 		UsuarioDAO.getInstance(home).updade(usuario);
 		home = home();
@@ -96,11 +96,11 @@ public class InformacaoAdicionalJobsTest {
 		type(editor, R.id.editTextInformacaoAdicionalDescricao, "Projeto europeu");
 		save(editor);
 
-		InformacaoAdicional again = dao.objetct(stored.getId());
+		InformacaoAdicional again = dao.object(stored.getId());
 		assertEquals("2014-05-02", again.getData_inicio_real());
 		assertEquals("Projetos", again.getCategoria());
 		assertEquals("Projeto europeu", again.getDescricao());
-		Usuario after = UsuarioDAO.getInstance(home).objetct(2);
+		Usuario after = UsuarioDAO.getInstance(home).object(2);
 		assertEquals("Publicações", after.getTopico_informacao_adicional());
 		assertEquals("Estudos", after.getTopico_educacao_formacao());
 	}
@@ -154,7 +154,7 @@ public class InformacaoAdicionalJobsTest {
 		type(editor, R.id.editTextInformacaoAdicionalDescricao, "Banco alimentar");
 		save(editor);
 		assertEquals("2013-09-04", dao.list(2).get(0).getData_inicio_real());
-		assertEquals("Voluntariado", UsuarioDAO.getInstance(home).objetct(2).getTopico_informacao_adicional());
+		assertEquals("Voluntariado", UsuarioDAO.getInstance(home).object(2).getTopico_informacao_adicional());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public final class SectionScreens {
 	}
 
 	static Usuario working(Activity activity) {
-		return UsuarioDAO.getInstance(activity).objetct(2);
+		return UsuarioDAO.getInstance(activity).object(2);
 	}
 
 	/** The home list's row for a section (ids 1 to 10). */

@@ -230,7 +230,7 @@ public class UsuarioEditJobsTest {
 		choose(editor, R.id.editTextUsuarioTopicoInformacaoPessoal, 1);
 		assertTrue(save(editor));
 		Usuario devolvido = (Usuario) shadowOf(editor).getResultIntent().getSerializableExtra("RESULT_OBJETO_USUARIO");
-		Usuario stored = UsuarioDAO.getInstance(editor).objetct(devolvido.getId());
+		Usuario stored = UsuarioDAO.getInstance(editor).object(devolvido.getId());
 		assertEquals("Joana", stored.getNome());
 		assertEquals("Localidade", stored.getLabel_cidade());
 		assertEquals(editor.getResources().getStringArray(R.array.topico_informacao_pessoal)[1],

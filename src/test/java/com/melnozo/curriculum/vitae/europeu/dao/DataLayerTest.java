@@ -43,7 +43,7 @@ public class DataLayerTest {
         IdiomaPrimariaDAO.getInstance(context).save(new IdiomaPrimaria(usuario.getId(), "Português"));
         IdiomaPrimariaDAO.getInstance(context).save(new IdiomaPrimaria(usuario.getId() + 1, "Inglês"));
 
-        Usuario lido = UsuarioDAO.getInstance(context).objetct(usuario.getId());
+        Usuario lido = UsuarioDAO.getInstance(context).object(usuario.getId());
         assertEquals("Ana", lido.getNome());
         assertEquals("Lisboa", lido.getCidade());
         List<Competencia> lista = lido.getCompetencias(context);
@@ -54,6 +54,6 @@ public class DataLayerTest {
 
         competencias.delete(lista.get(0));
         assertTrue(lido.getCompetencias(context).isEmpty());
-        assertNull(competencias.objetct(lista.get(0).getId()));
+        assertNull(competencias.object(lista.get(0).getId()));
     }
 }

@@ -44,7 +44,7 @@ public class DemonstracaoJobsTest {
 	@Test
 	public void demoBuildsDemoPdfFromTheDemoCvWithTheOptionsThenViewsOrMailsIt() throws Exception {
 		MainNovoActivity home = Robolectric.buildActivity(MainNovoActivity.class).setup().get();
-		Usuario demo = UsuarioDAO.getInstance(home).objetct(1);
+		Usuario demo = UsuarioDAO.getInstance(home).object(1);
 		GeradorCVJobsTest.tapItem(home, OVERFLOW_MODELOS);
 		GeradorCvDesmotracaoActitivty modelos = Robolectric.buildActivity(GeradorCvDesmotracaoActitivty.class,
 				SectionScreens.parcel(shadowOf(home).getNextStartedActivity())).setup().get();

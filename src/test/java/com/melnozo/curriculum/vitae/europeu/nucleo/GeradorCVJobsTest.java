@@ -75,7 +75,7 @@ public class GeradorCVJobsTest {
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		UsuarioDAO dao = UsuarioDAO.getInstance(first);
-		Usuario working = dao.objetct(2);
+		Usuario working = dao.object(2);
 		working.setNome("Rui");
 		working.setSobre_nome("Costa");
 		working.setCidade("Porto");
@@ -117,7 +117,7 @@ public class GeradorCVJobsTest {
 			shadowOf(home).receiveResult(objetivoStarted.intent, shadowOf(objetivo).getResultCode(),
 					parcel(shadowOf(objetivo).getResultIntent()));
 
-			Usuario stored = UsuarioDAO.getInstance(home).objetct(2);
+			Usuario stored = UsuarioDAO.getInstance(home).object(2);
 			assertEquals("Currículo " + entry, stored.getLabel_curriculo());
 			assertEquals("R. Costa " + entry, stored.getNome_assinatura_cv());
 			assertEquals("Autorizo " + entry, stored.getAutorizacao_tratamento());

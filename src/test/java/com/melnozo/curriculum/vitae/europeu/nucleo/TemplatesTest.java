@@ -41,7 +41,7 @@ public class TemplatesTest {
 		Singletons.reset();
 		// The first launch of the home screen stores the demo CV, with its child rows, as record 1.
 		context = Robolectric.buildActivity(MainNovoActivity.class).setup().get();
-		demo = UsuarioDAO.getInstance(context).objetct(1);
+		demo = UsuarioDAO.getInstance(context).object(1);
 	}
 
 	/** The PDF's text, after checking that the asset font is embedded in it. */
