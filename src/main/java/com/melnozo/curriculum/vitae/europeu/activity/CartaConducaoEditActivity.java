@@ -155,7 +155,7 @@ public class CartaConducaoEditActivity extends SherlockActivity {
 							.toString().trim());
 					usuario.setCarta_conducao(editTextCartaConducao.getText()
 							.toString().trim());
-					usuarioDAO.updade(usuario);
+					usuarioDAO.update(usuario);
 					Toast.makeText(
 							this,
 							getResources()
@@ -174,7 +174,7 @@ public class CartaConducaoEditActivity extends SherlockActivity {
 			// Delete clears only the licence text and updates the record. The topic and the rest
 			// of the Usuario stay stored.
 			usuario.setCarta_conducao("");
-			usuarioDAO.updade(usuario);
+			usuarioDAO.update(usuario);
 			
 			finishSuccess();
 		} else if (item.getTitle().equals(MENU_PREVIEW)) {

@@ -46,7 +46,7 @@ import java.util.Random;
 public class CompetenciaEditActivity extends SherlockActivity {
 	/**
 	 * Null means a new entry is being written; this one null check picks the delete menu item, the
-	 * save path (save vs updade) and whether preview stores the text first.
+	 * save path (save vs update) and whether preview stores the text first.
 	 */
 	private Competencia competencia;
 	private CompetenciaDAO competenciaDAO;
@@ -141,7 +141,7 @@ public class CompetenciaEditActivity extends SherlockActivity {
 				competencia.setId_usuario(usuario.getId());
 				competencia.setNome(editNome.getText().toString().trim());
 				competencia.setDescricao(editDescricao.getText().toString().trim());
-				competenciaDAO.updade(competencia);
+				competenciaDAO.update(competencia);
 				Toast.makeText(this, getResources().getString(R.string.alterado_sucesso), Toast.LENGTH_SHORT).show();
 			}
 			// The saved entry goes back under RESULT_OBJETO_COMPETENCIA with RESULT_OK; the list
@@ -188,7 +188,7 @@ public class CompetenciaEditActivity extends SherlockActivity {
 			// edits; unlike save, the user id is not set here.
 			competencia.setNome(editNome.getText().toString().trim());
 			competencia.setDescricao(editDescricao.getText().toString().trim());
-			competenciaDAO.updade(competencia);
+			competenciaDAO.update(competencia);
 		}
 		
 		AlertDialog alerta;

@@ -89,7 +89,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 			textLabelClassificacao_obtida, textLabelEndereco, textLabelQeq,
 			textLabelWebsite, textLabelCidade, textLabelCep, textLabelPais;
 	/**
-	 * Reads and writes EducacaoFormacao records through save, updade and delete.
+	 * Reads and writes EducacaoFormacao records through save, update and delete.
 	 */
 	private EducacaoFormacaoDAO educacaoFormacaoDAO;
 	/**
@@ -402,7 +402,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 				// The topic lives on usuario, so it is written through usuarioDAO alongside the
 				// record.
 				usuario.setTopico_educacao_formacao(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 				educacaoFormacao = new EducacaoFormacao();
 				// The real start date is taken from calendar_data_inicio_real, not from the text
@@ -439,9 +439,9 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 			} else {
 
 				usuario.setTopico_educacao_formacao(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 				
-				// Same copy of every input as above, ending in updade on the record that onCreate
+				// Same copy of every input as above, ending in update on the record that onCreate
 				// received or stored.
 				educacaoFormacao.setData_inicio_real(Util.getFormatDataBanco(calendar_data_inicio_real));
 				educacaoFormacao
@@ -467,7 +467,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 				educacaoFormacao
 						.setClassificacao_obtida(editClassificacaoObtida
 								.getText().toString().trim());
-				educacaoFormacaoDAO.updade(educacaoFormacao);
+				educacaoFormacaoDAO.update(educacaoFormacao);
 
 				Toast.makeText(this,
 						getResources().getString(R.string.alterado_sucesso),
@@ -569,7 +569,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 	}
 
 	/**
-	 * Copies the inputs into usuario and the record, and writes the record with updade before
+	 * Copies the inputs into usuario and the record, and writes the record with update before
 	 * asking which model to build, so the preview includes unsaved edits. No required-field check
 	 * runs here, so blank values can be stored, and the real start date is not copied.
 	 */
@@ -602,7 +602,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 				.setClassificacao_obtida(editClassificacaoObtida.getText()
 						.toString().trim());
 
-		educacaoFormacaoDAO.updade(educacaoFormacao);
+		educacaoFormacaoDAO.update(educacaoFormacao);
 
 		// Selecao Modelo para visualizar
 	 new AlertDialog.Builder(this)
@@ -747,7 +747,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 												R.array.topico_educacao_formacao);
 								editTopico.setText(array_topico_edu[index]);
 								usuario.setTopico_educacao_formacao(array_topico_edu[index]);
-								usuarioDAO.updade(usuario);
+								usuarioDAO.update(usuario);
 							}
 						})
 				.setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -858,7 +858,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 	 * Shared rename dialog. tipo picks which caption getter pre-fills the input and which default
 	 * caption name is inserted into the info text. On OK, a non-empty entry becomes the new
 	 * caption on both the record and its TextView, while an empty entry resets both to the default
-	 * resource. The change stays in memory until Save or preview calls updade.
+	 * resource. The change stays in memory until Save or preview calls update.
 	 */
 	void showDialogAlterar(String titulo, final int tipo) {
 

@@ -310,7 +310,7 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 
 		} else {
 			// A new entry gets the user's id and twelve empty strings. It is saved right away, so
-			// later updade and delete calls work on a stored record.
+			// later update and delete calls work on a stored record.
 			experienciaProfissinal = new ExperienciaProfissinal(usuario.getId(),
 					"", "", "", "", "", "", "", "", "", "", "", "");
 
@@ -403,9 +403,9 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 			if (experienciaProfissinal == null) {				
 
 				// Both branches first write the trimmed topic to the user and persist it with
-				// usuarioDAO.updade, and only then copy the form fields into the entry.
+				// usuarioDAO.update, and only then copy the form fields into the entry.
 				usuario.setTopico_experiencia_profissional(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 				
 				//ExperienciaProfissinal
 				experienciaProfissinal = new ExperienciaProfissinal();
@@ -440,7 +440,7 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 				// place. The same trimmed fields are written, and the record is updated instead of
 				// inserted.
 				usuario.setTopico_experiencia_profissional(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 				experienciaProfissinal.setData_inicio_real(Util.getFormatDataBanco(calendar_data_inicio_real));
 				experienciaProfissinal.setData_inicio(editDataInicio.getText().toString().trim());
@@ -455,7 +455,7 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 				experienciaProfissinal.setTipo_empresa(editTipoEmpresa.getText().toString().trim());
 				experienciaProfissinal.setAtividades(editAtividades.getText().toString().trim());
 
-				experienciaProfissinalDAO.updade(experienciaProfissinal);
+				experienciaProfissinalDAO.update(experienciaProfissinal);
 				Toast.makeText(this, getResources().getString(R.string.alterado_sucesso), Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -542,7 +542,7 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 			
 		}
 		
-		// Form values are copied into the entry and persisted with updade before the template is
+		// Form values are copied into the entry and persisted with update before the template is
 		// chosen. The real start date is not copied here; the entry keeps the value it already
 		// had.
 		experienciaProfissinal.setData_inicio(editDataInicio.getText().toString().trim());
@@ -556,7 +556,7 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 		experienciaProfissinal.setWebsite(editWebsite.getText().toString().trim());
 		experienciaProfissinal.setTipo_empresa(editTipoEmpresa.getText().toString().trim());
 		experienciaProfissinal.setAtividades(editAtividades.getText().toString().trim());
-		experienciaProfissinalDAO.updade(experienciaProfissinal);
+		experienciaProfissinalDAO.update(experienciaProfissinal);
 
 		// The position picked in modelos_curriculos_preview becomes PreviewBackGround's template
 		// index, from 0 to 7, so the order of that array must match the branches in
@@ -648,7 +648,7 @@ public class ExperienciaProfissinalEditActivity extends SherlockActivity {
 						String[] array_topico_exp = getResources().getStringArray(R.array.topico_experiencia_profissional);
 						editTopico.setText(array_topico_exp[index]);
 						usuario.setTopico_experiencia_profissional(array_topico_exp[index]);
-						usuarioDAO.updade(usuario);
+						usuarioDAO.update(usuario);
 					}
 				})
 		.setIcon(android.R.drawable.ic_dialog_alert).show();

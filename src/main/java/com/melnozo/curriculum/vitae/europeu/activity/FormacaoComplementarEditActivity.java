@@ -211,7 +211,7 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 			formacaoComplementar.setLabel_observacao(getResources().getString(
 					R.string.formacao_complementar_label_label_observacao));
 			
-			// Saving here gives the blank entry a stored record that the later updade and delete
+			// Saving here gives the blank entry a stored record that the later update and delete
 			// calls can refer to; if the user leaves without filling it in,
 			// deleteQuandoNaoTiverPreenchido removes it.
 			formacaoComplementarDAO.save(formacaoComplementar);
@@ -279,7 +279,7 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 
 				usuario.setTopico_formacao_complementar(editTopico.getText()
 						.toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 				formacaoComplementar = new FormacaoComplementar();
 				
@@ -304,7 +304,7 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 				// written separately below.
 				usuario.setTopico_formacao_complementar(editTopico.getText()
 						.toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 				// The real start date comes from the calendar, not from the text field, which
 				// shows only the formatted date.
@@ -318,7 +318,7 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 						.trim());
 				formacaoComplementar.setObservaocao(editObservaocao.getText()
 						.toString().trim());
-				formacaoComplementarDAO.updade(formacaoComplementar);
+				formacaoComplementarDAO.update(formacaoComplementar);
 
 				Toast.makeText(FormacaoComplementarEditActivity.this,
 						getResources().getString(R.string.alterado_sucesso),
@@ -433,7 +433,7 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 		formacaoComplementar.setLocal(editLocal.getText().toString().trim());
 		formacaoComplementar.setObservaocao(editObservaocao.getText()
 				.toString().trim());
-		formacaoComplementarDAO.updade(formacaoComplementar);
+		formacaoComplementarDAO.update(formacaoComplementar);
 
 		// The chosen list position, 0 to 7, selects the CV model that PreviewBackGround builds.
 		new AlertDialog.Builder(this)
@@ -608,7 +608,7 @@ public class FormacaoComplementarEditActivity extends SherlockActivity {
 								// Unlike other edits, a topic picked here is persisted
 								// immediately, before any save.
 								usuario.setTopico_formacao_complementar(array_topico_formacao_complementar[index]);
-								usuarioDAO.updade(usuario);
+								usuarioDAO.update(usuario);
 							}
 						}).setIcon(android.R.drawable.ic_dialog_alert).show();
 	}

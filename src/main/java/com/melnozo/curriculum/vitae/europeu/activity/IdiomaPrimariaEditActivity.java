@@ -138,7 +138,7 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
                 return false;
             } else {
                 usuario.setTopico_comp_lingua_materna(editTopico.getText().toString().trim());
-                usuarioDAO.updade(usuario);
+                usuarioDAO.update(usuario);
                 if (idiomaPrimaria == null) {
                     idiomaPrimaria = new IdiomaPrimaria();
                     idiomaPrimaria.setIdioma(editIdioma.getText().toString().trim());
@@ -148,7 +148,7 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
                     // The usual path: write the trimmed text into the existing record (possibly
                     // the blank one from onCreate) and update it.
                     idiomaPrimaria.setIdioma(editIdioma.getText().toString().trim());
-                    idiomaPrimariaDAO.updade(idiomaPrimaria);
+                    idiomaPrimariaDAO.update(idiomaPrimaria);
                     Toast.makeText(this, getResources().getString(R.string.alterado_sucesso), Toast.LENGTH_SHORT).show();
                 }
                 // The result carries the entry and the Usuario, including any heading changed
@@ -227,7 +227,7 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
         // The current text is written and stored before the template is built, even when it is
         // empty.
         idiomaPrimaria.setIdioma(editIdioma.getText().toString().trim());
-        idiomaPrimariaDAO.updade(idiomaPrimaria);
+        idiomaPrimariaDAO.update(idiomaPrimaria);
         new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.selecione_modelo)).setItems(R.array.modelos_curriculos_preview, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int index) {
 
@@ -254,7 +254,7 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
                 String[] array_topico_idioma_marterna = getResources().getStringArray(R.array.topico_idioma_marterna);
                 editTopico.setText(array_topico_idioma_marterna[index]);
                 usuario.setTopico_comp_lingua_materna(array_topico_idioma_marterna[index]);
-                usuarioDAO.updade(usuario);
+                usuarioDAO.update(usuario);
             }
         })
                 .setIcon(android.R.drawable.ic_dialog_alert).show();

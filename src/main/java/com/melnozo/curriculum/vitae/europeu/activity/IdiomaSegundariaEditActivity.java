@@ -242,7 +242,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 
 			if (idiomaSegundaria == null) {
 				usuario.setTopico_comp_outras_linguas(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 				idiomaSegundaria = new IdiomaSegundaria();
 				idiomaSegundaria.setData_inicio_real(Util.getFormatDataBanco(calendar_data_inicio_real));
@@ -259,7 +259,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 				// the date comes from the calendar field, which the picker listener keeps in step
 				// with the date text.
 				usuario.setTopico_comp_outras_linguas(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 				idiomaSegundaria.setData_inicio_real(Util.getFormatDataBanco(calendar_data_inicio_real));
 				idiomaSegundaria.setIdioma(editIdioma.getText().toString().trim());
@@ -268,7 +268,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 				idiomaSegundaria.setEscrita(editEscrita.getText().toString().trim());
 				idiomaSegundaria.setDiploma(editDiploma.getText().toString().trim());
 
-				idiomaSegundariaDAO.updade(idiomaSegundaria);
+				idiomaSegundariaDAO.update(idiomaSegundaria);
 
 				Toast.makeText(this, getResources().getString(R.string.alterado_sucesso), Toast.LENGTH_SHORT).show();
 			}
@@ -367,7 +367,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 		idiomaSegundaria.setFalar(editFalar.getText().toString().trim());
 		idiomaSegundaria.setEscrita(editEscrita.getText().toString().trim());
 		idiomaSegundaria.setDiploma(editDiploma.getText().toString().trim());
-		idiomaSegundariaDAO.updade(idiomaSegundaria);
+		idiomaSegundariaDAO.update(idiomaSegundaria);
 
 		// The clicked row position of R.array.modelos_curriculos_preview becomes the template
 		// index handed to PreviewBackGround.
@@ -517,7 +517,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 				editTopico.setText(array_topico[index]);
 
 				usuario.setTopico_comp_outras_linguas(array_topico[index]);
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 
 			}
 

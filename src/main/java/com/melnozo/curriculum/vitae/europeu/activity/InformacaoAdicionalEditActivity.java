@@ -160,7 +160,7 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 			if(informacaoAdicional == null){
 				// inserir
 				usuario.setTopico_informacao_adicional(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 				
 				informacaoAdicional = new InformacaoAdicional();
 				informacaoAdicional.setData_inicio_real(Util.getFormatDataBanco(calendar_data_inicio_real));
@@ -172,11 +172,11 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 			}else{
 				// alterar
 				usuario.setTopico_informacao_adicional(editTopico.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 				informacaoAdicional.setData_inicio_real(Util.getFormatDataBanco(calendar_data_inicio_real));
 				informacaoAdicional.setCategoria(editCategoria.getText().toString().trim());
 				informacaoAdicional.setDescricao(editDescricao.getText().toString().trim());
-				informacaoAdicionalDAO.updade(informacaoAdicional);
+				informacaoAdicionalDAO.update(informacaoAdicional);
 				
 				Toast.makeText(this, getResources().getString(R.string.alterado_sucesso), Toast.LENGTH_SHORT).show();
 			}
@@ -254,7 +254,7 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 		// the current text. The date is not written here.
 		informacaoAdicional.setCategoria(editCategoria.getText().toString().trim());
 		informacaoAdicional.setDescricao(editDescricao.getText().toString().trim());
-		informacaoAdicionalDAO.updade(informacaoAdicional);
+		informacaoAdicionalDAO.update(informacaoAdicional);
 		
 		new AlertDialog.Builder(this).setTitle( getResources().getString(R.string.selecione_modelo) )
 		.setItems(R.array.modelos_curriculos_preview, new DialogInterface.OnClickListener() {

@@ -124,7 +124,7 @@ public class ObjetivoEditActivity extends SherlockActivity {
 				return false;
 			}
 			// Without an incoming user a new one is saved. Otherwise the same object is updated
-			// through updade.
+			// through update.
 			if(usuario == null){
 				usuario = new Usuario();
 				usuario.setTopico_objetivo(this.editTopico.getText().toString().trim());
@@ -135,7 +135,7 @@ public class ObjetivoEditActivity extends SherlockActivity {
 			}else{
 				usuario.setTopico_objetivo(this.editTopico.getText().toString().trim());
 				usuario.setObejtivo(this.editTextObjetivo.getText().toString().trim());
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 				Toast.makeText(this, getResources().getString(R.string.alterado_sucesso), Toast.LENGTH_SHORT).show();
 			}
 			// Both branches hand back the user just saved so the caller can take up the changes.

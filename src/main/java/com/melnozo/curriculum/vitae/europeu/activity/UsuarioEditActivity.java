@@ -380,7 +380,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 					usuario.setEstado_civil(editEstadoCivil.getText().toString().trim());
 			
 				// save is used only for a record this screen has just built; records that came in
-				// through the Intent go to updade instead.
+				// through the Intent go to update instead.
 				usuarioDAO.save(usuario);
 				
 				Toast.makeText(this, "Salvo com sucesso!", Toast.LENGTH_SHORT).show();
@@ -388,7 +388,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 			
 				// Update branch: overwrites every form-backed field on the existing object, which
 				// already carries any caption changes made through the dialogs, then calls
-				// updade.
+				// update.
 				usuario.setFoto(this.caminhoFoto);
 				usuario.setNome(editNome.getText().toString().trim());
 				usuario.setSobre_nome(editSobreNome.getText().toString().trim());
@@ -408,10 +408,10 @@ public class UsuarioEditActivity extends SherlockActivity {
 				usuario.setEstado_civil(editEstadoCivil.getText().toString().trim());
 				usuario.setTopico_informacao_pessoal(editTopico.getText().toString().trim());
 				
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 			
 				
-				// Set after updade has run and before the result Intent is built, so the object
+				// Set after update has run and before the result Intent is built, so the object
 				// returned to the caller carries this value.
 				usuario.setLocal_e_data("Guarulhos, "+Util.getFormatDataCalendar(2015, 1, 22));
 				
@@ -908,7 +908,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 
 	/**
 	 * Deletes the photo file named by the record. On success it resets the button to the
-	 * placeholder, clears the record's path and persists that at once through updade, without
+	 * placeholder, clears the record's path and persists that at once through update, without
 	 * waiting for save. If deletion fails the record is left unchanged. If the file is missing,
 	 * the toast shows the stored path.
 	 */
@@ -921,7 +921,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 				imageFoto.setImageResource(R.drawable.ic_action_photo);
 				usuario.setFoto("");
 				caminhoFoto = "";
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 			}else{
 				Toast.makeText(context,getResources().getString(R.string.nao_foi_possivel_remover), Toast.LENGTH_SHORT).show();
 			}

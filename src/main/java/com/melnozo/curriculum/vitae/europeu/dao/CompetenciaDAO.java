@@ -115,7 +115,7 @@ public class CompetenciaDAO {
     }
 
     //Atualizar os dados dentro da tabela informando que esses dados vai ser salvo dentro do banco de dados no sqlite 
-    public void updade(Competencia competencia){
+    public void update(Competencia competencia){
         ContentValues values = new ContentValues();
         values = getContentValues(competencia);
         // Matches by the object's id; if that id has no row, no row changes and nothing signals

@@ -118,7 +118,7 @@ public class EducacaoFormacaoDAO {
         educacaoFormacao.setId((int) id);
     }
      // Atualizar dados apos ter inserido informações dentro da base de dados 
-    public void updade(EducacaoFormacao educacaoFormacao){
+    public void update(EducacaoFormacao educacaoFormacao){
         ContentValues values = new ContentValues();
         values = getContentValues(educacaoFormacao);
         // Rows are matched on the object's id; an id with no row leaves the table unchanged, with

@@ -145,7 +145,7 @@ public class ExperienciaProfissinalDAO {
      * Overwrites every mapped column of the row whose id matches the object; an unknown id changes
      * nothing and reports nothing.
      */
-    public void updade(ExperienciaProfissinal experienciaProfissinal) {
+    public void update(ExperienciaProfissinal experienciaProfissinal) {
 
         ContentValues values = new ContentValues();
         values = getContentValues(experienciaProfissinal);

@@ -133,7 +133,7 @@ public class FormacaoComplementarDAO {
     /**
      * Updates by the object's id; with no matching row nothing is written and no error is raised.
      */
-    public void updade(FormacaoComplementar formacaoComplementar) {
+    public void update(FormacaoComplementar formacaoComplementar) {
 
         ContentValues values = new ContentValues();
         values = getContentValues(formacaoComplementar);

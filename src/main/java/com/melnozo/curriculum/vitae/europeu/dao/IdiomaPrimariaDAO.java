@@ -120,7 +120,7 @@ public class IdiomaPrimariaDAO {
     /**
      * Rewrites all mapped columns for the matching id; a missing id is silently ignored.
      */
-    public void updade(IdiomaPrimaria idiomaPrimaria) {
+    public void update(IdiomaPrimaria idiomaPrimaria) {
 
         ContentValues values = new ContentValues();
         values = getContentValues(idiomaPrimaria);

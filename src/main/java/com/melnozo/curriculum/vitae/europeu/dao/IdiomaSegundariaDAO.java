@@ -157,7 +157,7 @@ public class IdiomaSegundariaDAO {
 	 * @param idiomaSegundaria
 	 * 
 	 */
-	public void updade(IdiomaSegundaria idiomaSegundaria){		
+	public void update(IdiomaSegundaria idiomaSegundaria){		
 		
 		ContentValues values = new ContentValues();
 		

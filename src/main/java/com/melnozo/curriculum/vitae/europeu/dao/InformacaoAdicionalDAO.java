@@ -152,7 +152,7 @@ public class InformacaoAdicionalDAO {
 	 * @param informacaoAdicional
 	 * 
 	 */
-	public void updade(InformacaoAdicional informacaoAdicional){		
+	public void update(InformacaoAdicional informacaoAdicional){		
 		
 		ContentValues values = new ContentValues();
 		

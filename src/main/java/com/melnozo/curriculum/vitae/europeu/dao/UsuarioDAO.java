@@ -139,7 +139,7 @@ public class UsuarioDAO {
      * Matches the row by usuario.getId() and overwrites every mapped column, including those left
      * null in the object. If no row has that id, nothing changes and no error is raised.
      */
-    public void updade(Usuario usuario) {
+    public void update(Usuario usuario) {
 
         ContentValues values = new ContentValues();
         values = getContentValues(usuario);

@@ -161,7 +161,7 @@ public class GeradorCV extends SherlockActivity {
 			if(!assinatura_cv.trim().equals("")){
 				usuario.setNome_assinatura_cv(assinatura_cv.trim());
 				UsuarioDAO usuarioDAO = UsuarioDAO.getInstance(context);
-				usuarioDAO.updade(usuario);
+				usuarioDAO.update(usuario);
 			}
 			// When both name parts are empty, " " trims to "", nothing is saved, and a resource
 			// placeholder is only displayed, so the same default runs again on the next visit.
@@ -572,7 +572,7 @@ public class GeradorCV extends SherlockActivity {
 									usuario.setLabel_curriculo(novo_label);
 									textViewCURRICULUMVATAE.setText(novo_label);
 									UsuarioDAO usuarioDAO = UsuarioDAO.getInstance(context);
-									usuarioDAO.updade(usuario);
+									usuarioDAO.update(usuario);
 								}else{
 									Toast.makeText(context, getResources().getString(R.string.campo_obrigatorio), Toast.LENGTH_SHORT).show();
 								}
@@ -615,7 +615,7 @@ public class GeradorCV extends SherlockActivity {
 									editLabel.setText(novo_label);
 									usuario.setAutorizacao_tratamento(novo_label);
 									UsuarioDAO usuarioDAO = UsuarioDAO.getInstance(context);
-									usuarioDAO.updade(usuario);
+									usuarioDAO.update(usuario);
 								}else{
 									Toast.makeText(context, getResources().getString(R.string.campo_obrigatorio), Toast.LENGTH_SHORT).show();
 								}
@@ -658,7 +658,7 @@ public class GeradorCV extends SherlockActivity {
 								usuario.setNome_assinatura_cv(novo_label);
 								textViewAssinaturaNome.setText(novo_label);
 								UsuarioDAO usuarioDAO = UsuarioDAO.getInstance(context);
-								usuarioDAO.updade(usuario);
+								usuarioDAO.update(usuario);
 							}
 						})
 				.setNegativeButton(android.R.string.cancel,

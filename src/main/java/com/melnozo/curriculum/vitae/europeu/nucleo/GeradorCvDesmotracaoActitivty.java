@@ -130,7 +130,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 		MENU_SALVAR = getResources().getString(R.string.menu_gerar_curriculo_modelo);
 		
 		UsuarioDAO usuarioDAO = UsuarioDAO.getInstance(context);
-		// Always reads the record with id 1; every later updade call writes this same object back.
+		// Always reads the record with id 1; every later update call writes this same object back.
 		usuario = usuarioDAO.object(1);
 		
 		// The adapter indexes imgModelos with the same position, so this resource array must not
@@ -187,7 +187,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 			usuario.setNome_assinatura_cv(assinatura_cv);
 			
 			usuarioDAO = UsuarioDAO.getInstance(context);
-			usuarioDAO.updade(usuario);
+			usuarioDAO.update(usuario);
 		}
 		else
 			textViewAssinaturaNome.setText(usuario.getNome_assinatura_cv());
@@ -560,7 +560,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 	
 	/**
 	 * Edits the place-and-date line; it updates the user object and the text view but does not
-	 * call updade, so the value leaves this screen only through the result Intent.
+	 * call update, so the value leaves this screen only through the result Intent.
 	 */
 	public void onClickUpdateAssinatura(View v) {
 
@@ -648,7 +648,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 							UsuarioDAO usuarioDAO = UsuarioDAO
 									.getInstance(context);
 
-							usuarioDAO.updade(usuario);
+							usuarioDAO.update(usuario);
 						} else {
 							Toast.makeText(context,
 									getResources().getString(R.string.campo_obrigatorio),
@@ -708,7 +708,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 							UsuarioDAO usuarioDAO = UsuarioDAO
 									.getInstance(context);
 
-							usuarioDAO.updade(usuario);	
+							usuarioDAO.update(usuario);	
 						} else {
 							Toast.makeText(context,
 									getResources().getString(R.string.campo_obrigatorio),
@@ -768,7 +768,7 @@ public class GeradorCvDesmotracaoActitivty extends SherlockActivity{
 						UsuarioDAO usuarioDAO = UsuarioDAO
 								.getInstance(context);
 
-						usuarioDAO.updade(usuario);
+						usuarioDAO.update(usuario);
 						
 						
 					}

@@ -77,11 +77,11 @@ public class IdiomaSegundariaJobsTest {
 	public void editShowsStoredValuesAndCaptionsAndSaveKeepsThemWithoutTouchingEducation() {
 		Usuario usuario = UsuarioDAO.getInstance(home).object(2);
 		usuario.setTopico_educacao_formacao("Estudos");
-		UsuarioDAO.getInstance(home).updade(usuario);
+		UsuarioDAO.getInstance(home).update(usuario);
 		home = home();
 		IdiomaSegundaria stored = entry("Francês", "2010-02-15");
 		stored.setLabel_oral("Conversação");
-		dao.updade(stored);
+		dao.update(stored);
 
 		IdiomaSegundariaListActivity list = openFromHome(home, 7, IdiomaSegundariaListActivity.class);
 		tapRowOf(list.listView, 0);

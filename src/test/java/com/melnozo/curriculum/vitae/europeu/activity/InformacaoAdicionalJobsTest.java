@@ -77,7 +77,7 @@ public class InformacaoAdicionalJobsTest {
 	public void editShowsStoredValuesAndSaveKeepsTheDateAndTheEducationHeading() {
 		Usuario usuario = UsuarioDAO.getInstance(home).object(2);
 		usuario.setTopico_educacao_formacao("Estudos");
-		UsuarioDAO.getInstance(home).updade(usuario);
+		UsuarioDAO.getInstance(home).update(usuario);
 		home = home();
 		InformacaoAdicional stored = entry("Projetos", "2014-05-02");
 

@@ -105,7 +105,7 @@ public class ObjetivoCartaJobsTest {
 	public void licenceDeleteItemClearsTheLicence() {
 		Usuario usuario = working(home);
 		usuario.setCarta_conducao("B");
-		UsuarioDAO.getInstance(home).updade(usuario);
+		UsuarioDAO.getInstance(home).update(usuario);
 		home = home();
 		assertEquals(home.getString(R.string.status_modificar), status(home, 9));
 

@@ -171,7 +171,7 @@ public class UsuarioEditJobsTest {
 		File ficheiro = png(300, 400);
 		Usuario usuario = working(home);
 		usuario.setFoto(ficheiro.getAbsolutePath());
-		UsuarioDAO.getInstance(home).updade(usuario);
+		UsuarioDAO.getInstance(home).update(usuario);
 		home = home();
 
 		UsuarioEditActivity editor = openFromHome(home, 1, UsuarioEditActivity.class);

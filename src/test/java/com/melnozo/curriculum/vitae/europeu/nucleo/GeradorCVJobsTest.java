@@ -81,7 +81,7 @@ public class GeradorCVJobsTest {
 		working.setCidade("Porto");
 		working.setEmail("rui.costa@mail.example");
 		working.setFoto(foto.getAbsolutePath());
-		dao.updade(working);
+		dao.update(working);
 		home = Robolectric.buildActivity(MainNovoActivity.class).setup().get();
 	}
 

@@ -68,7 +68,7 @@ public class TemplatesTest {
 		// The start date of a complementary training is optional; its name is printed without one.
 		FormacaoComplementar formacao = demo.getFormacaoComplementars(context).get(0);
 		formacao.setData_inicio("");
-		FormacaoComplementarDAO.getInstance(context).updade(formacao);
+		FormacaoComplementarDAO.getInstance(context).update(formacao);
 		Class<?>[] templates = {Model.class, ModelPass.class, Modelo3.class, Modelo4.class, Modelo5.class,
 				Modelo6.class, Modelo7.class, Modelo8.class};
 		for (Class<?> template : templates) {
