@@ -70,7 +70,7 @@ public class ExperienciaProfissinalDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    ExperienciaProfissinal experienciaProfissinal = ExperienciaProfissinalDAO.fromCursor(c);
+                    ExperienciaProfissinal experienciaProfissinal = fromCursor(c);
                     experienciaProfissinals.add(experienciaProfissinal);
                 } while (c.moveToNext());
             }
@@ -93,7 +93,7 @@ public class ExperienciaProfissinalDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    ExperienciaProfissinal experienciaProfissinal = ExperienciaProfissinalDAO.fromCursor(c);
+                    ExperienciaProfissinal experienciaProfissinal = fromCursor(c);
                     experienciaProfissinals.add(experienciaProfissinal);
                 } while (c.moveToNext());
             }
@@ -116,7 +116,7 @@ public class ExperienciaProfissinalDAO {
         try {
             if (c.moveToFirst()) {
                 do {
-                    experienciaProfissinal = ExperienciaProfissinalDAO.fromCursor(c);
+                    experienciaProfissinal = fromCursor(c);
                 } while (c.moveToNext());
             }
         } finally {

@@ -60,7 +60,7 @@ public class FormacaoComplementarDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    FormacaoComplementar formacaoComplementar = FormacaoComplementarDAO.fromCursor(c);
+                    FormacaoComplementar formacaoComplementar = fromCursor(c);
                     formacaoComplementars.add(formacaoComplementar);
                 } while (c.moveToNext());
             }
@@ -83,7 +83,7 @@ public class FormacaoComplementarDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    FormacaoComplementar formacaoComplementar = FormacaoComplementarDAO.fromCursor(c);
+                    FormacaoComplementar formacaoComplementar = fromCursor(c);
                     formacaoComplementars.add(formacaoComplementar);
                 } while (c.moveToNext());
             }
@@ -106,7 +106,7 @@ public class FormacaoComplementarDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    formacaoComplementar = FormacaoComplementarDAO.fromCursor(c);
+                    formacaoComplementar = fromCursor(c);
                 } while (c.moveToNext());
             }
         } finally {

@@ -48,7 +48,7 @@ public class IdiomaPrimariaDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    IdiomaPrimaria idiomaPrimaria = IdiomaPrimariaDAO.fromCursor(c);
+                    IdiomaPrimaria idiomaPrimaria = fromCursor(c);
                     idiomaPrimarias.add(idiomaPrimaria);
                 } while (c.moveToNext());
             }
@@ -71,7 +71,7 @@ public class IdiomaPrimariaDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    IdiomaPrimaria idiomaPrimaria = IdiomaPrimariaDAO.fromCursor(c);
+                    IdiomaPrimaria idiomaPrimaria = fromCursor(c);
                     idiomaPrimarias.add(idiomaPrimaria);
                 } while (c.moveToNext());
             }
@@ -94,7 +94,7 @@ public class IdiomaPrimariaDAO {
             if (c.moveToFirst()) {
 
                 do {
-                    idiomaPrimaria = IdiomaPrimariaDAO.fromCursor(c);
+                    idiomaPrimaria = fromCursor(c);
                 } while (c.moveToNext());
             }
         } finally {
