@@ -130,7 +130,7 @@ public class CompetenciaListActivity extends SherlockActivity{
 				Intent intent = new Intent (CompetenciaListActivity.this, CompetenciaEditActivity.class);
 				// Passing the entry makes the edit screen open in change mode with the delete
 				// action shown.
-				intent.putExtra("competencia", (Competencia)competencia);
+				intent.putExtra("competencia", competencia);
 				intent.putExtra("usuario", usuario);
 				startActivityForResult(intent, REQ_COMPETENCIA_EDIT);
 			}

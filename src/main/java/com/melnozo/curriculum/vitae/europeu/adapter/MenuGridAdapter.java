@@ -40,7 +40,7 @@ public class MenuGridAdapter extends BaseAdapter {
 			// get layout from adapter_menu_grid.xml
 			gridView = inflater.inflate(R.layout.adapter_menu_grid, null);
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 			// set value into textview
