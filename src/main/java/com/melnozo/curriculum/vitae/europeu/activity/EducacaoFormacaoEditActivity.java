@@ -1221,7 +1221,7 @@ public class EducacaoFormacaoEditActivity extends SherlockActivity {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				(new SynchDelayAnuncio(1)).execute();
+				new SynchDelayAnuncio(1).execute();
 			}
 
 			@Override

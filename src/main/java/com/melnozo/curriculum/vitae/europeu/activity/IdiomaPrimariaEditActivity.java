@@ -203,7 +203,7 @@ public class IdiomaPrimariaEditActivity extends SherlockActivity {
     private void deleteQuandoNaoTiverPreenchido() {
         boolean isDeletar = false;
 
-        if ((idiomaPrimaria.getIdioma().trim().equals(""))) {
+        if (idiomaPrimaria.getIdioma().trim().equals("")) {
             isDeletar = true;
         }
 

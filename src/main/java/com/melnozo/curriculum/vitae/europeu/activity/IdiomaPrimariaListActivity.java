@@ -269,7 +269,7 @@ public class IdiomaPrimariaListActivity extends SherlockActivity implements Sear
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				// Shows the banner one second after it loads. A failed load leaves it hidden.
-				new SynchDelayAnuncio(1).execute(new Intent[0]);
+				new SynchDelayAnuncio(1).execute();
 			}
 			
 			public void onAdFailedToLoad(int errorCode) {

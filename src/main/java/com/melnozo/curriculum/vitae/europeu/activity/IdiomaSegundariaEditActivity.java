@@ -728,7 +728,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				new SynchDelayAnuncio(1).execute(new Intent[0]);
+				new SynchDelayAnuncio(1).execute();
 
 			}
 

@@ -250,7 +250,7 @@ public class IdiomaSegundariaListActivity extends SherlockActivity implements Se
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				// A successful load starts a one-second wait before the banner is shown.
-				new SynchDelayAnuncio(1).execute(new Intent[0]);
+				new SynchDelayAnuncio(1).execute();
 			}
 			
 			public void onAdFailedToLoad(int errorCode) {
