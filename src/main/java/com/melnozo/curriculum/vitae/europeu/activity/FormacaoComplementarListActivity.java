@@ -121,7 +121,7 @@ public class FormacaoComplementarListActivity extends SherlockActivity implement
         listView.setAdapter(formacaoComplementarAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int possicao, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int possicao, long id) {
                 // The entry at the tapped position is passed with the user under the extra names
                 // the edit screen reads.
                 FormacaoComplementar formacaoComplementar = (FormacaoComplementar) adapterView.getItemAtPosition(possicao);
@@ -148,8 +148,8 @@ public class FormacaoComplementarListActivity extends SherlockActivity implement
                     public void onClick(DialogInterface dialog, int id) {
                         // After the delete the list reloads unfiltered, so any search text still
                         // shown in the search view no longer matches the displayed rows.
-                        FormacaoComplementarDAO d = FormacaoComplementarDAO.getInstance(context);
-                        d.delete(formacaoComplementar);
+                        FormacaoComplementarDAO dao = FormacaoComplementarDAO.getInstance(context);
+                        dao.delete(formacaoComplementar);
                         updateList(null);
                         dialog.cancel();
                     }
