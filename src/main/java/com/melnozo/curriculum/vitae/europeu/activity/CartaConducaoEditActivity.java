@@ -290,11 +290,11 @@ public class CartaConducaoEditActivity extends SherlockActivity {
 							public void onClick(DialogInterface dialog,
 									int index) {
 
-								String[] array_topico_objetivo = getResources()
+								String[] array_topico_carta_conducao = getResources()
 										.getStringArray(
 												R.array.topico_carta_conducao);
 								editTopico
-										.setText(array_topico_objetivo[index]);
+										.setText(array_topico_carta_conducao[index]);
 							}
 						}).setIcon(android.R.drawable.ic_dialog_alert).show();
 

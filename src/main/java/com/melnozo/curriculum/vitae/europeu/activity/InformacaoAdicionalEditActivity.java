@@ -326,8 +326,8 @@ public class InformacaoAdicionalEditActivity extends SherlockActivity {
 		new AlertDialog.Builder(this).setTitle( getResources().getString(R.string.selecione_item) )
 		 .setItems(R.array.topicos_informacao_adicionais, new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int index) {
-			String[] array_qeq = getResources().getStringArray(R.array.topicos_informacao_adicionais);
-			editTopico.setText(array_qeq[index]);					
+			String[] array_topico = getResources().getStringArray(R.array.topicos_informacao_adicionais);
+			editTopico.setText(array_topico[index]);					
 		}})
 		.setIcon(android.R.drawable.ic_dialog_alert).show();
 	}
