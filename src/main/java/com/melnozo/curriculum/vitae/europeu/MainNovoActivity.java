@@ -213,8 +213,8 @@ public class MainNovoActivity extends SherlockActivity {
 			public void onClick(View v) {
 				// Opens the store's market scheme for another package. Without a store app to
 				// handle the intent, startActivity has no receiver for it.
-				final String uRl = "market://details?id=com.melnozo.curriculum.vitae.europeu.premium";
-				Uri marketUri = Uri.parse(uRl);
+				final String url = "market://details?id=com.melnozo.curriculum.vitae.europeu.premium";
+				Uri marketUri = Uri.parse(url);
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 				startActivity(marketIntent);
 

@@ -63,12 +63,12 @@ public class MenuListAdapter extends BaseAdapter {
 					.findViewById(R.id.textMenuListTitulo);
 			textMenuListTitulo.setText(menuList.getTitulo());
 
-			TextView texttextMenuListSubTitulo = (TextView) view
+			TextView textMenuListSubTitulo = (TextView) view
 					.findViewById(R.id.textMenuListSubTitulo);
-			texttextMenuListSubTitulo.setText(menuList.getSubTitulo());
+			textMenuListSubTitulo.setText(menuList.getSubTitulo());
 			// The status icon resource goes on the subtitle's left side; the zeros mean no
 			// drawable on the top, right and bottom.
-			texttextMenuListSubTitulo.setCompoundDrawablesWithIntrinsicBounds(
+			textMenuListSubTitulo.setCompoundDrawablesWithIntrinsicBounds(
 					menuList.getIcon_status(), 0, 0, 0);
 
 			// The background colour depends on the icon: rows showing ic_action_modificar turn
