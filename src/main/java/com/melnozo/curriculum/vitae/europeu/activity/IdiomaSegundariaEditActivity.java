@@ -296,7 +296,7 @@ public class IdiomaSegundariaEditActivity extends SherlockActivity {
 			});
 			AlertDialog alert = builder.create();
 			alert.show();
-		} else if (item.getTitle().equals("PREVIEW CV")) {
+		} else if (item.getTitle().equals(MENU_PREVIEW)) {
 			showPreview();
 		}
 
