@@ -1049,7 +1049,7 @@ public class UsuarioEditActivity extends SherlockActivity {
 	 * Waits a number of seconds off the UI thread, then makes mAdView visible. Its Intent
 	 * parameters are ignored. It assumes showAnuncio has already assigned mAdView.
 	 */
-	protected class SynchDelayAnuncio extends AsyncTask<android.content.Intent, Integer, Void> {
+	protected class SynchDelayAnuncio extends AsyncTask<Intent, Integer, Void> {
 		/**
 		 * Delay in seconds: 5 with the no-argument constructor, otherwise the value passed in.
 		 */
